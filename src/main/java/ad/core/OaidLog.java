@@ -1,0 +1,25 @@
+package ad.core;
+
+import android.util.Log;
+
+/**
+ * Log within the oaid_sdk
+ */
+public abstract class OaidLog {
+    /**
+     * Off by default, so log calls do nothing until this is set to true.
+     */
+    public static boolean enabled = false;
+
+    public static void log(Object obj) {
+        if (!enabled) {
+            return;
+        }
+
+        if (obj == null) {
+            // Replaces null so that toString cannot throw.
+            obj = "<null>";
+        }
+        Log.d("OAID", obj.toString());
+    }
+}

@@ -1,0 +1,16 @@
+package ads;
+
+import android.view.View;
+
+import events.AdEvents;
+
+/**
+ * Extends AdEvents.Callback, so implementers must also meet that interface's methods.
+ */
+public interface RewardAdListener extends AdEvents.Callback {
+    void onAdClick();
+
+    void onAdShow();
+
+    void onRenderFail(View paramView, String paramString, int paramInt);
+}

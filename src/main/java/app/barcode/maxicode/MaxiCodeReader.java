@@ -1,0 +1,79 @@
+package app.barcode.maxicode;
+
+import decoder.errorcorrect.ErrorCorrectingReader;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultMetadataType;
+
+import java.util.Map;
+
+import scan.BitmapSource;
+import scan.ImageReader;
+import scan.ScanPoint;
+import scan.ScanResult;
+
+import grid.BitGrid;
+import grid.DecodeOutput;
+
+public final class MaxiCodeReader implements ImageReader {
+    public static final ScanPoint[] NO_POINTS = new ScanPoint[0];
+    public final ErrorCorrectingReader decoder = new ErrorCorrectingReader();
+
+    @Override
+    public void reset() {
+    }
+
+    // Samples the 30x33 module grid; odd rows are shifted by half a module.
+    public static BitGrid extractMatrix(BitGrid bitGrid) throws NotFoundException {
+        int[] rectangle = bitGrid.getEnclosingRectangle();
+        // A null rectangle leaves nothing to sample, so it is reported as not found.
+        if (rectangle != null) {
+            int left = rectangle[0];
+            int top = rectangle[1];
+            int width = rectangle[2];
+            int height = rectangle[3];
+            BitGrid bits = new BitGrid(30, 33);
+            for (int y = 0; y < 33; y++) {
+                // Samples the centre of each row. For example, with height 330 and y 0, (0 + 165)
+                // / 33 = 5 pixels below top.
+                int imageY = (((y * height) + (height / 2)) / 33) + top;
+                for (int x = 0; x < 30; x++) {
+                    // Odd rows add half a module width before dividing by 30. For example, with
+                    // width 300 and x 0, row 1 gives (0 + 150 + 150) / 30 = 10, while row 0 gives
+                    // 5.
+                    if (bitGrid.get(((((x * width) + (width / 2)) + (((y & 1) * width) / 2)) / 30) + left, imageY)) {
+                        bits.set(x, y);
+                    }
+                }
+            }
+            return bits;
+        }
+        throw NotFoundException.getNotFoundInstance();
+    }
+
+    @Override
+    public ScanResult decode(BitmapSource bitmapSource) throws NotFoundException, ChecksumException, FormatException {
+        return decode(bitmapSource, null);
+    }
+
+    @Override
+    public ScanResult decode(BitmapSource bitmapSource, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException {
+        // Only pure images are handled. Without the PURE_BARCODE key, whatever its value, this
+        // fails as not found.
+        if (map == null || !map.containsKey(DecodeHintType.PURE_BARCODE)) {
+            throw NotFoundException.getNotFoundInstance();
+        }
+        DecodeOutput decode = this.decoder.decode(extractMatrix(bitmapSource.getBitGrid()), map);
+        // No result points are reported; the shared empty array is used.
+        ScanResult scanResult = new ScanResult(decode.getText(), decode.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+        String ecLevel = decode.getEcLevel();
+        if (ecLevel != null) {
+            scanResult.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+        }
+        return scanResult;
+    }
+}

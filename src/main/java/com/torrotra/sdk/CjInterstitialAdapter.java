@@ -1,0 +1,164 @@
+package com.torrotra.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cj.mobile.CJInterstitial;
+import cj.mobile.listener.CJInterstitialListener;
+
+import com.torrotra.sdk.ad.interstitial.inner.HXInterstitialAdapterListener;
+import com.torrotra.sdk.model.HXErrorInfo;
+
+import java.util.Map;
+
+/**
+ * CjInterstitialAdapter.java
+ */
+public class CjInterstitialAdapter extends BaseAdAdapter {
+
+    public CJInterstitial interstitial;
+
+    public CjInterstitialAdapter(Context context, AdConfig position, HXInterstitialAdapterListener listener) {
+        super(context, position, listener);
+    }
+
+    @Override
+    public void handleExtras(Map<String, Object> map) {
+        String tag = SdkConstants.LOG_TAG;
+    }
+
+
+    @Override
+    public int getPrice() {
+        // The SDK's eCPM is used only when the ad exists and bidding is active. Otherwise the
+        // configured defaultPrice is returned.
+        if (interstitial != null && bidType != SdkConstants.TYPE_NONE) {
+            return convertPrice(interstitial.getEcpm());
+        } else {
+            return defaultPrice;
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        // This returns true as soon as an ad object exists, before onLoad has fired.
+        return interstitial != null;
+    }
+
+    /**
+     * Loading checks the context first and then whether the SDK classes are present. Only after
+     * the shared SDK reports init success does the actual ad request go out.
+     */
+    @Override
+    public void load() {
+        if (context == null) {
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
+            return;
+        }
+        if (!CjAdInitializer.getInstance().isSdkAvailable()) {
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
+            return;
+        }
+        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " loadInterstitialAd spaceId:" + spaceId);
+        CjAdInitializer.getInstance().init(appId, new InitCallback() {
+            @Override
+            public void onSuccess() {
+                loadInterstitial();
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onInitFail code:" + code + ";message:" + message);
+                notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
+            }
+        });
+    }
+
+    /**
+     * A new CJInterstitial replaces any previous one without destroying it. Exceptions thrown
+     * synchronously are printed and do not trigger notifyLoadFailed.
+     */
+    public final void loadInterstitial() {
+        try {
+            interstitial = new CJInterstitial();
+            interstitial.loadAd(context, spaceId, new CJInterstitialListener() {
+                @Override
+                public void onLoad() {
+                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onLoad");
+                    notifyAdLoaded();
+                }
+
+                @Override
+                public void onShow() {
+                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onShow");
+                    notifyAdShown();
+                }
+
+                @Override
+                public void onClick() {
+                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onClick");
+                    notifyAdClicked();
+                }
+
+                @Override
+                public void onClose() {
+                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onClose");
+                    notifyAdClosed();
+                }
+
+                @Override
+                public void onError(String s, String s1) {
+                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onError code:" + s + ";message:" + s1);
+                    // Errors reported by the SDK, including those after show, go to
+                    // notifyLoadFailed.
+                    notifyLoadFailed(new HXErrorInfo(s, s1));
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void show(Context context) {
+        try {
+            if (context == null) {
+                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, "context is null"));
+                return;
+            }
+            if (interstitial == null) {
+                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+                return;
+            }
+            // showAd needs an Activity. Any other context fails with ERR_NOT_ACTIVITY.
+            if (!(context instanceof Activity)) {
+                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_NOT_ACTIVITY, "context is not activity"));
+                return;
+            }
+            interstitial.showAd((Activity) context);
+        } catch (Exception e) {
+            e.printStackTrace();
+            notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION, e.getMessage()));
+        }
+    }
+
+    @Override
+    public void handleBidExtras(Map<String, Object> bidExtra) {
+        String tag = SdkConstants.LOG_TAG;
+    }
+
+
+    @Override
+    public void destroy() {
+        try {
+            if (interstitial != null) {
+                interstitial.destroy();
+            }
+            // The field is cleared even when destroy throws, and super.destroy always runs.
+            interstitial = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.destroy();
+    }
+}

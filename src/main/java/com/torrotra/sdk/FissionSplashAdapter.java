@@ -1,0 +1,250 @@
+package com.torrotra.sdk;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.torrotra.sdk.ad.splash.inner.HXSplashAdapterListener;
+import com.torrotra.sdk.model.HXErrorInfo;
+import com.torrotra.sdk.widget.HXContainer;
+import com.zm.fissionsdk.api.FissionSdk;
+import com.zm.fissionsdk.api.FissionSlot;
+import com.zm.fissionsdk.api.interfaces.IFissionLoadManager;
+import com.zm.fissionsdk.api.interfaces.IFissionSplash;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Splash adapter for the Fission SDK: builds its own container, shows the ad in it, and adds a
+ * logo once the ad is shown.
+ */
+public class FissionSplashAdapter extends BaseAdapter {
+
+    public IFissionSplash splashAd;
+    public HXContainer container;
+
+    public FissionSplashAdapter(Context context, AdConfig config, HXSplashAdapterListener adapterListener) {
+        super(context, config, adapterListener);
+    }
+
+    @Override
+    public int getPrice() {
+        if (splashAd != null && config != SdkConstants.TYPE_NONE) {
+            int price = splashAd.getECpm();
+            return adjustPrice(price);
+        }
+        return defaultPrice;
+    }
+
+    @Override
+    public boolean isAdReady() {
+        // Ready requires both a loaded ad and the SDK's own readiness flag.
+        return splashAd == null ? false : splashAd.isReady();
+    }
+
+    @Override
+    public void loadAd() {
+        if (context == null) {
+            errorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
+            return;
+        }
+        if (!FissionSdkManager.getInstance().isImported()) {
+            errorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_SDK_NOT_IMPORTED, "sdk is not import"));
+            return;
+        }
+        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " loadSplashAd spaceId:" + spaceId);
+
+        FissionSdkManager.getInstance().init(codeId, appId, new InitCallback2() {
+            @Override
+            public void onInitFail(int errCode, String errMsg) {
+                AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onInitFail code:" + errCode + ";message:" + errMsg);
+                errorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+            }
+
+            @Override
+            public void onInitSuccess() {
+                FissionSlot.Builder builder = new FissionSlot.Builder()
+                        .setContext(context)
+                        .setRequestId("")
+                        .setSlotType(2)
+                        .setSlotId(spaceId)
+                        .setCount(1);
+                FissionSdk.getLoadManager().loadSplash(builder.build(), new IFissionLoadManager.AsyncSplashLoadListener() {
+                    public void onError(int errCode, String errMsg) {
+                        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onAdLoadFailed code:" + errCode + ";message:" + errMsg);
+                        errorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+                    }
+
+                    // An empty list would throw at get(0). Only the first ad is kept, and success
+                    // waits for material caching.
+                    public void onLoad(List<IFissionSplash> ads) {
+                        if (ads == null) {
+                            return;
+                        }
+                        splashAd = ads.get(0);
+                        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onAdLoadSucceed");
+                    }
+
+                    public void onMaterialCached() {
+                        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onMaterialCached");
+                        // Success is posted to the main thread so listeners may touch views.
+                        AsyncExecutor.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                successCallback();
+                            }
+                        });
+                    }
+
+                    public void onMaterialCacheFailed(int errorCode, String message) {
+                        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onMaterialCacheFailed code:" + errorCode + ";message:" + message);
+                        errorCallback(new HXErrorInfo(String.valueOf(errorCode), message));
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void destroyAd() {
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+        super.destroyAd();
+    }
+
+    @Override
+    public void notifyBidWin(Map<String, Object> params) {
+        if (config == SdkConstants.TYPE_NONE) {
+            return;
+        }
+        if (splashAd == null) {
+            return;
+        }
+        try {
+            //竞胜成功调用接口
+            splashAd.onBidSuccess(String.valueOf(splashAd.getECpm()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void notifyBidLoss(Map<String, Object> params) {
+        if (config == SdkConstants.TYPE_NONE) {
+            return;
+        }
+        if (splashAd != null && params != null) {
+            try {
+                int winPrice = 0;
+                if (params.containsKey("winPrice")) {
+                    // The cast expects an Integer under "winPrice"; any other type throws and is
+                    // caught below. Without the key the reported price is 0.
+                    winPrice = (int) params.get("winPrice");
+                }
+                //竞胜失败调用接口
+                splashAd.onBidFail(String.valueOf(winPrice), "");
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void showAd(ViewGroup container) {
+        try {
+            if (container == null) {
+                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTAINER_NULL, "container is null"));
+                return;
+            }
+            if (splashAd == null) {
+                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_AD_NULL, "ad is null"));
+                return;
+            }
+            if (!splashAd.isReady()) {
+                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_AD_INVALID, "ad is not valid"));
+                return;
+            }
+            if (context == null) {
+                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
+                return;
+            }
+            if (splashAd != null) {
+                splashAd.setSplashInteractionListener(new IFissionSplash.SplashInteractionListener() {
+                    public void onShow() {
+                        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onAdExposed");
+                        // The logo is added on show, into this.container, which has already been
+                        // created by then.
+                        addLogo();
+                        showCallback();
+                    }
+
+                    public void onShowFailed(int errCode, String errMsg) {
+                        showErrorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+                    }
+
+                    public void onClick(View view) {
+                        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onAdClicked");
+                        clickCallback();
+                    }
+
+                    public void onPresent() {
+                    }
+
+                    public void onSkip() {
+                        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onSkip");
+                        // Skip and close both lead to closeCallback, so a listener may be told to
+                        // close more than once.
+                        closeCallback();
+                    }
+
+                    public void onClose() {
+                        AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onClose");
+                        closeCallback();
+                    }
+
+                });
+
+            }
+            this.container = new HXContainer(context);
+            //构建广告容器
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+            this.container.setLayoutParams(layoutParams);
+            splashAd.showSplash(this.container);
+            container.addView(this.container);
+        } catch (Exception e) {
+            e.printStackTrace();
+            showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_SHOW_EXCEPTION, e.getMessage()));
+        }
+    }
+
+
+    /**
+     * Adds a 200x100 logo, stretched to fit, 15 px from the bottom-left of the adapter's own
+     * container.
+     */
+    public final void addLogo() {
+        try {
+            if (container == null || context == null) {
+                return;
+            }
+            ImageView imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            int drawableId = ResourceUtils.getDrawableId(context, SdkConstants.ICON_LOGO);
+            if (drawableId != 0) {
+                imageView.setImageResource(drawableId);
+            }
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(200, 100);
+            layoutParams.leftMargin = 15;
+            layoutParams.bottomMargin = 15;
+            layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+            container.addView(imageView, layoutParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

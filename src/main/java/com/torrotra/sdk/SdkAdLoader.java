@@ -1,0 +1,30 @@
+package com.torrotra.sdk;
+
+import android.content.Context;
+
+import com.torrotra.sdk.ad.base.HXBaseListener;
+import com.torrotra.sdk.ad.nativead.inner.HXNativeAdapterListener;
+import com.torrotra.sdk.config.HXRequestConfig;
+
+public class SdkAdLoader  extends  AdLoaderBase implements HXNativeAdapterListener {
+
+    public SdkAdLoader(Context context, HXRequestConfig requestConfig, HXBaseListener baseListener) {
+        super(context, requestConfig, baseListener);
+    }
+
+    @Override
+    public BaseAdapter createAd(AdConfig adConfig, AdLoadContext loadContext) {
+        int adType = adConfig.getAdType();
+        BaseAdapter adapter = null;
+        if(adType == SdkConstants.AD_TYPE_SPLASH){
+            adapter = new SplashAdapter2(context, adConfig, SdkAdLoader.this);
+        }else if(adType == SdkConstants.AD_TYPE_FEED){
+            adapter = new InterstitialAdapter(context, adConfig, SdkAdLoader.this);
+        }else if(adType == SdkConstants.AD_TYPE_NATIVE){
+            adapter = new NativeAdapter(context, adConfig, SdkAdLoader.this);
+        }else if(adType == SdkConstants.AD_TYPE_DRAW){
+            adapter = new CjNativeExpressAdapter(context, adConfig, SdkAdLoader.this);
+        }
+        return adapter;
+    }
+}

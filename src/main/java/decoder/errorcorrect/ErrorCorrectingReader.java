@@ -1,0 +1,106 @@
+package decoder.errorcorrect;
+
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+
+import java.util.Map;
+
+import decoding.BitGrid;
+import decoding.DecodeOutput;
+import reedsolomon.GaloisField;
+import reedsolomon.ReedSolomonCorrector;
+
+/**
+ * <p>
+ * Reads the codewords of a bit grid, corrects their errors and decodes them.
+ * </p>
+ */
+public final class ErrorCorrectingReader {
+
+	public final ReedSolomonCorrector reedSolomonDecoder = new ReedSolomonCorrector(GaloisField.CODEWORD_FIELD);
+
+	// flags: 0 corrects every codeword, 1 and 2 only every second one starting at that offset
+	public void correctErrors(byte[] codewords, int start, int count, int dataBlocks, int flags) throws ChecksumException {
+		// For flags 1 and 2, count + dataBlocks must be even, or the last selected index lands
+		// past the end of correct.
+		int wrap = flags == 0 ? 1 : 2;
+		// Example: count 84 and dataBlocks 40 give 124 codewords; flags 1 then takes the 62 even
+		// positions and flags 2 the 62 odd ones.
+		int[] correct = new int[(count + dataBlocks) / wrap];
+		for (int i = 0; i < (count + dataBlocks); i++) {
+			if (flags == 0 || i % 2 == (flags - 1)) {
+				correct[i / wrap] = codewords[i + start] & 0xFF;
+			}
+		}
+		try {
+			reedSolomonDecoder.decode(correct, dataBlocks / wrap);
+		} catch (ReedSolomonException ex) {
+			// A failed correction is reported as a checksum error.
+			throw ChecksumException.getChecksumInstance();
+		}
+		// Only the first count positions are written back; the trailing dataBlocks codewords are
+		// read for correction but never copied out.
+		for (int i = 0; i < count; i++) {
+			if (flags == 0 || i % 2 == (flags - 1)) {
+				codewords[i + start] = (byte) correct[i / wrap];
+			}
+		}
+	}
+
+	public DecodeOutput decode(BitGrid bits, Map<DecodeHintType, ?> hints) throws FormatException, ChecksumException {
+		BitGridReader parser = new BitGridReader(bits);
+
+		byte[] c = parser.readCodewords();
+
+		// This pass must run first because the mode below is read from c[0]. It reads c[0..19] and
+		// writes back c[0..9].
+		correctErrors(c, 0, 10, 10, 0);
+
+		// The mode is the low four bits of the corrected first byte.
+		int mode = c[0] & 0x0F;
+		int nbDatablocks;
+		byte[] rawBytes;
+
+		switch (mode) {
+			case 2:
+				// 94 = 10 leading bytes + 84 corrected bytes starting at c[20]. Both interleaved
+				// halves are corrected separately.
+				rawBytes = new byte[94];
+				nbDatablocks = 40;
+				correctErrors(c, 20, 84, nbDatablocks, 1);
+				correctErrors(c, 20, 84, nbDatablocks, 2);
+				break;
+			case 3:
+				rawBytes = new byte[94];
+				nbDatablocks = 40;
+				correctErrors(c, 20, 84, nbDatablocks, 1);
+				correctErrors(c, 20, 84, nbDatablocks, 2);
+				break;
+			case 4:
+				rawBytes = new byte[94];
+				nbDatablocks = 40;
+				correctErrors(c, 20, 84, nbDatablocks, 1);
+				correctErrors(c, 20, 84, nbDatablocks, 2);
+				break;
+			case 5:
+				// 78 = 10 leading bytes + 68 corrected bytes starting at c[20].
+				rawBytes = new byte[78];
+				nbDatablocks = 56;
+				correctErrors(c, 20, 68, nbDatablocks, 1);
+				correctErrors(c, 20, 68, nbDatablocks, 2);
+				break;
+			default:
+				throw FormatException.getFormatInstance();
+		}
+
+		System.arraycopy(c, 0, rawBytes, 0, 10);
+		// Bytes c[10..19] are skipped, so rawBytes holds c[0..9] followed by the corrected run
+		// from c[20].
+		System.arraycopy(c, 20, rawBytes, 10, rawBytes.length - 10);
+
+		return DataDecoder.decode(rawBytes, mode);
+	}
+
+}

@@ -1,0 +1,51 @@
+package parcel.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.server.response.SafeParcelResponse;
+import com.google.android.gms.common.server.response.zan;
+
+/**
+ * SafeParcelResponse的Creator
+ */
+public final class SafeParcelResponseCreator implements Parcelable.Creator<SafeParcelResponse> {
+
+	@Override
+	public SafeParcelResponse createFromParcel(Parcel source) {
+		// Field 2 becomes the inner Parcel and field 3 becomes the zan mapping built by
+		// zan.CREATOR.
+		int end = SafeParcelReader.G(source);
+		Parcel parcel = null;
+		zan mapping = null;
+		int intValue = 0;
+		while (source.dataPosition() < end) {
+			int i = SafeParcelReader.y(source);
+			switch (SafeParcelReader.u(i)) {
+				case 1:
+					intValue = SafeParcelReader.A(source, i);
+					break;
+				case 2:
+					parcel = SafeParcelReader.l(source, i);
+					break;
+				case 3:
+					mapping = SafeParcelReader.n(source, i, zan.CREATOR);
+					break;
+				// Unknown ids are skipped so extra fields still parse.
+				default:
+					SafeParcelReader.F(source, i);
+					break;
+			}
+		}
+		SafeParcelReader.t(source, end);
+		// Absent fields reach the constructor as 0 or null, so a response may carry neither parcel
+		// nor mapping.
+		return new SafeParcelResponse(intValue, parcel, mapping);
+	}
+
+	@Override
+	public SafeParcelResponse[] newArray(int size) {
+		return new SafeParcelResponse[size];
+	}
+}

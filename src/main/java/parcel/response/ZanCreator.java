@@ -1,0 +1,52 @@
+package parcel.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.server.response.zal;
+import com.google.android.gms.common.server.response.zan;
+
+import java.util.ArrayList;
+
+/**
+ * zan的Creator
+ */
+public final class ZanCreator implements Parcelable.Creator<zan> {
+
+	@Override
+	public zan createFromParcel(Parcel source) {
+		// Fields are read in a loop and dispatched by id, so they may arrive in any order; a
+		// repeated id overwrites the earlier value.
+		int end = SafeParcelReader.G(source);
+		ArrayList<zal> list = null;
+		String str = null;
+		int intValue = 0;
+		while (source.dataPosition() < end) {
+			int i = SafeParcelReader.y(source);
+			switch (SafeParcelReader.u(i)) {
+				case 1:
+					intValue = SafeParcelReader.A(source, i);
+					break;
+				case 2:
+					list = SafeParcelReader.s(source, i, zal.CREATOR);
+					break;
+				case 3:
+					str = SafeParcelReader.o(source, i);
+					break;
+				// Unknown ids are skipped, so extra fields do not stop the parse.
+				default:
+					SafeParcelReader.F(source, i);
+					break;
+			}
+		}
+		SafeParcelReader.t(source, end);
+		// Any absent field keeps its default: 0 for the int, null for the list and the string.
+		return new zan(intValue, list, str);
+	}
+
+	@Override
+	public zan[] newArray(int size) {
+		return new zan[size];
+	}
+}
