@@ -3,6 +3,7 @@ package kotlinx.coroutines;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -16,12 +17,13 @@ public final class Builders {
     }
 
     /**
-     * The mask and marker are passed through as given, so the callee decides from the mask bits
-     * which arguments take their defaults.
+     * Kotlin's default-argument form: each set mask bit gives its argument the default (bit 0 the
+     * context, bit 1 the start); the marker is unused.
      */
     public static Job launchDefault(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
             Function2 block, int mask, Object marker) {
-        return BuildersKt__Builders_commonKt.launch$default(scope, context, start, block, mask, marker);
+        return BuildersKt__Builders_commonKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                (mask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
     }
 
     /**
@@ -36,7 +38,7 @@ public final class Builders {
 
     public static Object runBlockingDefault(CoroutineContext context, Function2 block, int mask, Object marker)
             throws InterruptedException {
-        return BuildersKt__BuildersKt.runBlocking$default(context, block, mask, marker);
+        return BuildersKt__BuildersKt.runBlocking((mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, block);
     }
 
     /**

@@ -13,23 +13,22 @@ public final class JobUtils {
     }
 
     /**
-     * Mask and marker are forwarded untouched, so default handling for the parent stays with the
-     * callee.
+     * Kotlin's default-argument form: a set mask bit 0 gives the first argument its default (no
+     * parent, no cause, invoke immediately); the marker is unused.
      */
     public static CompletableJob newJobDefault(Job parent, int mask, Object marker) {
-        return JobKt__JobKt.Job$default(parent, mask, marker);
+        return JobKt__JobKt.Job((mask & 1) != 0 ? null : parent);
     }
 
     public static final void cancelContext(CoroutineContext context, CancellationException cause) {
-        JobKt__JobKt.c(context, cause);
+        JobKt__JobKt.cancel(context, cause);
     }
 
     /**
-     * Same forwarding rule as the default variant above: the mask chooses which arguments are
-     * defaulted.
+     * Same default rule as the variant above: mask bit 0 leaves out the cause.
      */
     public static void cancelContextDefault(CoroutineContext context, CancellationException cause, int mask, Object marker) {
-        JobKt__JobKt.d(context, cause, mask, marker);
+        JobKt__JobKt.cancel(context, (mask & 1) != 0 ? null : cause);
     }
 
     public static final DisposableHandle disposeOnCompletion(Job job, DisposableHandle handle) {
@@ -54,11 +53,11 @@ public final class JobUtils {
     /**
      * The flag and handler go through unchanged; the handle returned is the caller's to dispose.
      */
-    public static final DisposableHandle onCompletionHandle(Job job, boolean flag, y1_2 handler) {
-        return JobKt__JobKt.i(job, flag, handler);
+    public static final DisposableHandle onCompletionHandle(Job job, boolean flag, JobNode handler) {
+        return JobKt__JobKt.invokeOnCompletion(job, flag, handler);
     }
 
-    public static DisposableHandle onCompletionHandleDefault(Job job, boolean flag, y1_2 handler, int mask, Object marker) {
-        return JobKt__JobKt.j(job, flag, handler, mask, marker);
+    public static DisposableHandle onCompletionHandleDefault(Job job, boolean flag, JobNode handler, int mask, Object marker) {
+        return JobKt__JobKt.invokeOnCompletion(job, (mask & 1) != 0 || flag, handler);
     }
 }
