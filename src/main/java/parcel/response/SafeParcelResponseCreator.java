@@ -16,29 +16,29 @@ public final class SafeParcelResponseCreator implements Parcelable.Creator<SafeP
 	public SafeParcelResponse createFromParcel(Parcel source) {
 		// Field 2 becomes the inner Parcel and field 3 becomes the zan mapping built by
 		// zan.CREATOR.
-		int end = SafeParcelReader.G(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		Parcel parcel = null;
 		zan mapping = null;
 		int intValue = 0;
 		while (source.dataPosition() < end) {
-			int i = SafeParcelReader.y(source);
-			switch (SafeParcelReader.u(i)) {
+			int i = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(i)) {
 				case 1:
-					intValue = SafeParcelReader.A(source, i);
+					intValue = SafeParcelReader.readInt(source, i);
 					break;
 				case 2:
-					parcel = SafeParcelReader.l(source, i);
+					parcel = SafeParcelReader.createParcel(source, i);
 					break;
 				case 3:
-					mapping = SafeParcelReader.n(source, i, zan.CREATOR);
+					mapping = SafeParcelReader.createParcelable(source, i, zan.CREATOR);
 					break;
 				// Unknown ids are skipped so extra fields still parse.
 				default:
-					SafeParcelReader.F(source, i);
+					SafeParcelReader.skipUnknownField(source, i);
 					break;
 			}
 		}
-		SafeParcelReader.t(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		// Absent fields reach the constructor as 0 or null, so a response may carry neither parcel
 		// nor mapping.
 		return new SafeParcelResponse(intValue, parcel, mapping);

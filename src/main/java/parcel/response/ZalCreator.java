@@ -18,29 +18,29 @@ public final class ZalCreator implements Parcelable.Creator<zal> {
 	public zal createFromParcel(Parcel source) {
 		// Field ids map to constructor arguments as 1 to the int, 2 to the string and 3 to the
 		// list.
-		int end = SafeParcelReader.G(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		String str = null;
 		ArrayList<zam> list = null;
 		int intValue = 0;
 		while (source.dataPosition() < end) {
-			int i = SafeParcelReader.y(source);
-			switch (SafeParcelReader.u(i)) {
+			int i = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(i)) {
 				case 1:
-					intValue = SafeParcelReader.A(source, i);
+					intValue = SafeParcelReader.readInt(source, i);
 					break;
 				case 2:
-					str = SafeParcelReader.o(source, i);
+					str = SafeParcelReader.createString(source, i);
 					break;
 				case 3:
-					list = SafeParcelReader.s(source, i, zam.CREATOR);
+					list = SafeParcelReader.createTypedList(source, i, zam.CREATOR);
 					break;
 				// Unknown ids are skipped rather than rejected.
 				default:
-					SafeParcelReader.F(source, i);
+					SafeParcelReader.skipUnknownField(source, i);
 					break;
 			}
 		}
-		SafeParcelReader.t(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		// Missing fields stay 0 or null; a repeated id keeps its last value.
 		return new zal(intValue, str, list);
 	}

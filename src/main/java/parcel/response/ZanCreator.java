@@ -18,29 +18,29 @@ public final class ZanCreator implements Parcelable.Creator<zan> {
 	public zan createFromParcel(Parcel source) {
 		// Fields are read in a loop and dispatched by id, so they may arrive in any order; a
 		// repeated id overwrites the earlier value.
-		int end = SafeParcelReader.G(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		ArrayList<zal> list = null;
 		String str = null;
 		int intValue = 0;
 		while (source.dataPosition() < end) {
-			int i = SafeParcelReader.y(source);
-			switch (SafeParcelReader.u(i)) {
+			int i = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(i)) {
 				case 1:
-					intValue = SafeParcelReader.A(source, i);
+					intValue = SafeParcelReader.readInt(source, i);
 					break;
 				case 2:
-					list = SafeParcelReader.s(source, i, zal.CREATOR);
+					list = SafeParcelReader.createTypedList(source, i, zal.CREATOR);
 					break;
 				case 3:
-					str = SafeParcelReader.o(source, i);
+					str = SafeParcelReader.createString(source, i);
 					break;
 				// Unknown ids are skipped, so extra fields do not stop the parse.
 				default:
-					SafeParcelReader.F(source, i);
+					SafeParcelReader.skipUnknownField(source, i);
 					break;
 			}
 		}
-		SafeParcelReader.t(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		// Any absent field keeps its default: 0 for the int, null for the list and the string.
 		return new zan(intValue, list, str);
 	}
