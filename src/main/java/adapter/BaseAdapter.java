@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Base of the adapters that the mediation SDK loads through its bridge.
+ */
+public abstract class BaseAdapter {
+}
