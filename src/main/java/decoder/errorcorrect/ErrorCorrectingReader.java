@@ -7,10 +7,10 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
-import decoding.BitGrid;
-import decoding.DecodeOutput;
-import reedsolomon.GaloisField;
-import reedsolomon.ReedSolomonCorrector;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 
 /**
  * <p>
@@ -19,7 +19,7 @@ import reedsolomon.ReedSolomonCorrector;
  */
 public final class ErrorCorrectingReader {
 
-	public final ReedSolomonCorrector reedSolomonDecoder = new ReedSolomonCorrector(GaloisField.CODEWORD_FIELD);
+	public final ReedSolomonDecoder reedSolomonDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
 	// flags: 0 corrects every codeword, 1 and 2 only every second one starting at that offset
 	public void correctErrors(byte[] codewords, int start, int count, int dataBlocks, int flags) throws ChecksumException {
@@ -49,7 +49,7 @@ public final class ErrorCorrectingReader {
 		}
 	}
 
-	public DecodeOutput decode(BitGrid bits, Map<DecodeHintType, ?> hints) throws FormatException, ChecksumException {
+	public DecoderResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints) throws FormatException, ChecksumException {
 		BitGridReader parser = new BitGridReader(bits);
 
 		byte[] c = parser.readCodewords();

@@ -1,12 +1,12 @@
 package qrcode.reader;
 
-import barcode.common.BitGrid;
-import barcode.common.DecodeOutput;
-import barcode.common.DetectorResult;
-import barcode.core.BitmapSource;
-import barcode.core.ImageReader;
-import barcode.core.ScanPoint;
-import barcode.core.ScanResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Reader;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
@@ -25,9 +25,9 @@ import java.util.Map;
  * This implementation can detect and decode QR Codes in an image.
  *
  */
-public class QrCodeReader implements ImageReader {
+public class QrCodeReader implements Reader {
 
-    public static final ScanPoint[] NO_POINTS = new ScanPoint[0];
+    public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
     public final Decoder decoder = new Decoder();
 
@@ -35,9 +35,9 @@ public class QrCodeReader implements ImageReader {
      * Samples a pure, unrotated barcode into a module grid, using the top-left and
      * bottom-right black pixels as its bounds.
      */
-    public static BitGrid sampleGrid(BitGrid image) throws NotFoundException {
-        int[] leftTopBlack = image.getTopLeft();
-        int[] rightBottomBlack = image.getBottomRight();
+    public static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
             throw NotFoundException.getNotFoundInstance();
         }
@@ -104,7 +104,7 @@ public class QrCodeReader implements ImageReader {
         }
 
         // Each module is read from one pixel, at top + y * moduleSize truncated to an int.
-        BitGrid bits = new BitGrid(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
             int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
@@ -124,7 +124,7 @@ public class QrCodeReader implements ImageReader {
      * @return estimated size of each QR module
      * @throws NotFoundException if size cannot be ascertained
      */
-    public static float moduleSize(int[] topLeft, BitGrid image) throws NotFoundException {
+    public static float moduleSize(int[] topLeft, BitMatrix image) throws NotFoundException {
         int height = image.getHeight();
         int width = image.getWidth();
         int x = topLeft[0];
@@ -157,19 +157,19 @@ public class QrCodeReader implements ImageReader {
     }
 
     @Override
-    public ScanResult decode(BitmapSource image) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
         return decode(image, null);
     }
 
     @Override
-    public final ScanResult decode(BitmapSource image, Map<DecodeHintType, ?> hints)
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
             throws NotFoundException, ChecksumException, FormatException {
-        DecodeOutput decoderResult;
-        ScanPoint[] points;
+        DecoderResult decoderResult;
+        ResultPoint[] points;
         // The PURE_BARCODE key alone selects this path; its value is ignored. The image must then
         // hold one unrotated code with no other black pixels, and no result points are reported.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BitGrid bits = sampleGrid(image.getBlackMatrix());
+            BitMatrix bits = sampleGrid(image.getBlackMatrix());
             decoderResult = decoder.decode(bits, hints);
             points = NO_POINTS;
         } else {
@@ -183,7 +183,7 @@ public class QrCodeReader implements ImageReader {
             ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
 
-        ScanResult result = new ScanResult(decoderResult.getText(), decoderResult.getRawBytes(), points,
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points,
                 BarcodeFormat.QR_CODE);
         // Each metadata entry is added only when the decoder supplied it, so callers must treat
         // every key as optional.
@@ -191,12 +191,12 @@ public class QrCodeReader implements ImageReader {
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.getErrorCorrectionLevel();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         // Sequence and parity let callers join the symbols of a multi-symbol message.
-        if (decoderResult.isStructuredAppend()) {
+        if (decoderResult.hasStructuredAppend()) {
             result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE,
                     decoderResult.getStructuredAppendSequenceNumber());
             result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());

@@ -11,16 +11,16 @@ import com.google.zxing.ResultMetadataType;
 
 import java.util.Map;
 
-import scan.BitmapSource;
-import scan.ImageReader;
-import scan.ScanPoint;
-import scan.ScanResult;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Reader;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
 
-import grid.BitGrid;
-import grid.DecodeOutput;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-public final class MaxiCodeReader implements ImageReader {
-    public static final ScanPoint[] NO_POINTS = new ScanPoint[0];
+public final class MaxiCodeReader implements Reader {
+    public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
     public final ErrorCorrectingReader decoder = new ErrorCorrectingReader();
 
     @Override
@@ -28,7 +28,7 @@ public final class MaxiCodeReader implements ImageReader {
     }
 
     // Samples the 30x33 module grid; odd rows are shifted by half a module.
-    public static BitGrid extractMatrix(BitGrid bitGrid) throws NotFoundException {
+    public static BitMatrix extractMatrix(BitMatrix bitGrid) throws NotFoundException {
         int[] rectangle = bitGrid.getEnclosingRectangle();
         // A null rectangle leaves nothing to sample, so it is reported as not found.
         if (rectangle != null) {
@@ -36,7 +36,7 @@ public final class MaxiCodeReader implements ImageReader {
             int top = rectangle[1];
             int width = rectangle[2];
             int height = rectangle[3];
-            BitGrid bits = new BitGrid(30, 33);
+            BitMatrix bits = new BitMatrix(30, 33);
             for (int y = 0; y < 33; y++) {
                 // Samples the centre of each row. For example, with height 330 and y 0, (0 + 165)
                 // / 33 = 5 pixels below top.
@@ -56,21 +56,21 @@ public final class MaxiCodeReader implements ImageReader {
     }
 
     @Override
-    public ScanResult decode(BitmapSource bitmapSource) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap bitmapSource) throws NotFoundException, ChecksumException, FormatException {
         return decode(bitmapSource, null);
     }
 
     @Override
-    public ScanResult decode(BitmapSource bitmapSource, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap bitmapSource, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException {
         // Only pure images are handled. Without the PURE_BARCODE key, whatever its value, this
         // fails as not found.
         if (map == null || !map.containsKey(DecodeHintType.PURE_BARCODE)) {
             throw NotFoundException.getNotFoundInstance();
         }
-        DecodeOutput decode = this.decoder.decode(extractMatrix(bitmapSource.getBitGrid()), map);
+        DecoderResult decode = this.decoder.decode(extractMatrix(bitmapSource.getBlackMatrix()), map);
         // No result points are reported; the shared empty array is used.
-        ScanResult scanResult = new ScanResult(decode.getText(), decode.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
-        String ecLevel = decode.getEcLevel();
+        Result scanResult = new Result(decode.getText(), decode.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+        String ecLevel = decode.getECLevel();
         if (ecLevel != null) {
             scanResult.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
