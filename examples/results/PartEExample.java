@@ -36,6 +36,11 @@ public class PartEExample {
             public void error(String code, String message, Object details) {
                 System.out.println("channel error: " + code + " " + message + " " + details);
             }
+
+            @Override
+            public void notImplemented() {
+                System.out.println("channel: not implemented");
+            }
         };
         MethodCallResult direct = new MethodCallResult(call, channel);
         System.out.println("method " + direct.getMethod() + ", flagged no-result " + direct.isFlagged()

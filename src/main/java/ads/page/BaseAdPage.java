@@ -14,9 +14,9 @@ import app.ads.flutter.AdnLoadInfoEvent;
 import mediation.AdInfo;
 import mediation.AdLoadResult;
 import mediation.AdnLoadInfo;
-import sdk.AdNative;
-import sdk.AdSdk;
-import sdk.AdSlot;
+import ad.sdk.AdNative;
+import ad.sdk.AdSdk;
+import ad.sdk.AdSlot;
 import settings.AdSettings;
 
 public abstract class BaseAdPage {
@@ -74,7 +74,7 @@ public abstract class BaseAdPage {
         activity = act;
         // posId must be a String; a missing key leaves it null for every later event.
         posId = (String) param.get("posId");
-        adNative = AdSdk.getManager().createAdNative(act);
+        adNative = AdSdk.getInstance().createAdNative(act);
         // Runs last, so subclasses see activity, posId and adNative already set.
         loadAd(param);
     }

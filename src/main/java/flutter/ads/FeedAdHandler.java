@@ -7,7 +7,7 @@ import ad.sdk.DrawFeedAd;
 import ad.sdk.FeedAd;
 import ads.RewardAdData;
 import ads.page.BaseAdPage;
-import ui.util.DisplayUtils;
+import com.torrotra.sdk.DisplayUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -66,7 +66,7 @@ public class FeedAdHandler extends BaseAdPage implements AdNative.FeedAdListener
     public final void loadFeedAd(int width, int height, int count) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setPosId(posId)
-                .setImageSize(DisplayUtils.dpToPx(activity, width), DisplayUtils.dpToPx(activity, height))
+                .setImageSize(DisplayUtils.dipToPx(activity, width), DisplayUtils.dipToPx(activity, height))
                 .setRewardAdData(new RewardAdData.Builder()
                         .setMuted(isMuted)
                         .build())
@@ -109,7 +109,7 @@ public class FeedAdHandler extends BaseAdPage implements AdNative.FeedAdListener
     public final void loadDrawAd(int width, int height, int count) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setPosId(posId)
-                .setImageSize(DisplayUtils.dpToPx(activity, width), DisplayUtils.dpToPx(activity, height))
+                .setImageSize(DisplayUtils.dipToPx(activity, width), DisplayUtils.dipToPx(activity, height))
                 .setRewardAdData(new RewardAdData.Builder()
                         .setMuted(isMuted)
                         .build())

@@ -8,7 +8,7 @@ import ad.splash.SplashHolder;
 import ads.page.BaseAdPage;
 import app.ads.flutter.AdErrorEvent;
 import app.ads.flutter.AdEventDispatcher;
-import ui.util.DisplayUtils;
+import com.torrotra.sdk.DisplayUtils;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -46,8 +46,8 @@ public class SplashAdHandler extends BaseAdPage implements AdNative.SplashLoadLi
         int expireTime = (int) (timeout * 1000);
         boolean hasLogo = !TextUtils.isEmpty(logoUrl);
 
-        int width = DisplayUtils.getScreenWidth(activity);
-        int height = DisplayUtils.getScreenHeight(activity);
+        int width = (int) DisplayUtils.getScreenWidth(activity);
+        int height = (int) DisplayUtils.getScreenHeight(activity);
         if (hasLogo) {
             // With a logo, 192 px are taken off the ad height to leave room for it.
             int logoHeight = 192;
@@ -58,7 +58,7 @@ public class SplashAdHandler extends BaseAdPage implements AdNative.SplashLoadLi
         // measurements.
         AdSlot slot = new AdSlot.Builder()
                 .setPosId(posId)
-                .setExpressSize(DisplayUtils.pxToDp(activity, width), DisplayUtils.pxToDp(activity, height))
+                .setExpressSize(DisplayUtils.pxToDip(activity, width), DisplayUtils.pxToDip(activity, height))
                 .setImageSize(width, height)
                 .build();
 
@@ -94,6 +94,7 @@ public class SplashAdHandler extends BaseAdPage implements AdNative.SplashLoadLi
             return;
         }
 
+        SplashHolder.getInstance().splashCallback = this;
         Intent intent = new Intent(activity, AdSplashActivity.class);
         intent.putExtra("logo", logoUrl);
         activity.startActivity(intent);

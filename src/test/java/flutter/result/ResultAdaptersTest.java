@@ -30,6 +30,11 @@ public class ResultAdaptersTest {
         public void error(String errorCode, String errorMessage, Object errorDetails) {
             calls.add("error " + errorCode + " " + errorMessage + " " + errorDetails);
         }
+
+        @Override
+        public void notImplemented() {
+            calls.add("notImplemented");
+        }
     }
 
     private static Map<String, Object> args(Object... pairs) {

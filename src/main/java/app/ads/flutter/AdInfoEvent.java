@@ -2,7 +2,7 @@ package app.ads.flutter;
 
 import java.util.HashMap;
 
-import adinfo.AdInfo;
+import mediation.AdInfo;
 
 public class AdInfoEvent extends AdEvent {
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adinfo.AdnLoadInfo;
+import mediation.AdnLoadInfo;
 
 public class AdnLoadInfoEvent extends AdEvent {
 

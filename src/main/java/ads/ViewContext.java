@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Where an ad view factory's view is to be shown.
+ */
+public interface ViewContext {
+}

@@ -1,0 +1,22 @@
+package ad.sdk;
+
+/**
+ * Stand-in for the mediation SDK's load error.
+ */
+public class AdError {
+    private final int code;
+    private final String msg;
+
+    public AdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
