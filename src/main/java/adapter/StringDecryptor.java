@@ -11,4 +11,8 @@ public final class StringDecryptor {
     public static String decode(String encode){
         return stringFog.decrypt(encode, "WM");
     }
+
+    public static String decrypt(String encode) {
+        return decode(encode);
+    }
 }

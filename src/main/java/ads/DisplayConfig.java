@@ -28,6 +28,8 @@ public class DisplayConfig implements DisplayConfigInfo {
     public final int limit;
     public final int retryCount;
     public final java.util.Map<java.lang.String, java.lang.Integer> extras;
+    // Id of the view inside the ad's layout that holds its video or HTML media; set by the host.
+    public int mediaViewId;
     
     public DisplayConfig(DisplayConfigBuilder builder) {
         super();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.openadsdk.mediation.MediationConstant$AdIsReadyStatus;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.talnobex.appsdkdex.ads.WMAdNativePot;
 import com.talnobex.common.Ilistener.IWMAppDownloadListener;
 import com.talnobex.common.nativepot.AdBaseInfo;
@@ -109,11 +109,11 @@ public class NativeAdAdapter extends MediationAdapterBase {
         }
     }
 
-    private MediationConstant$AdIsReadyStatus isAdReady() {
+    private MediationConstant.AdIsReadyStatus isAdReady() {
         if (this.nativeAd == null || !this.nativeAd.isReady() || this.response == null) {
-            return MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY;
+            return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         }
-        return MediationConstant$AdIsReadyStatus.AD_IS_READY;
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
     }
 
     public void bindDownloadListener() {
@@ -122,17 +122,17 @@ public class NativeAdAdapter extends MediationAdapterBase {
         }
     }
 
-    public MediationConstant$AdIsReadyStatus isReadyCondition() {
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
         // The readiness check runs on the thread pool; wait at most 500 ms for it
         Future runOnThreadPool = ThreadUtils.runOnThreadPool(() -> NativeAdAdapter.this.isAdReady());
         try {
-            MediationConstant$AdIsReadyStatus mediationConstant$AdIsReadyStatus = (MediationConstant$AdIsReadyStatus) runOnThreadPool.get(500, TimeUnit.MILLISECONDS);
+            MediationConstant.AdIsReadyStatus mediationConstant$AdIsReadyStatus = (MediationConstant.AdIsReadyStatus) runOnThreadPool.get(500, TimeUnit.MILLISECONDS);
             // A null result, a timeout after 500 ms, an interruption or any other failure all
             // count as not ready instead of throwing to the caller.
-            return mediationConstant$AdIsReadyStatus == null ? MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY : mediationConstant$AdIsReadyStatus;
+            return mediationConstant$AdIsReadyStatus == null ? MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY : mediationConstant$AdIsReadyStatus;
         } catch (Throwable th) {
             AdapterLogUtils.e(TAG, StringDecryptor.decode("obujwf!jtSfbezDpoejujpo!gbjm-") + th);
-            return MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY;
+            return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         }
     }
 

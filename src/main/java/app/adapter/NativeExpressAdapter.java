@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.mediation.MediationConstant$AdIsReadyStatus;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.talnobex.appsdkdex.ads.WMAdNativeExpress;
 import com.talnobex.common.utils.ThreadUtils;
 import com.wm.csj.constants.WMGMAdapterConstant;
@@ -28,13 +28,13 @@ public class NativeExpressAdapter extends MediationAdapterBase {
         setExpressAd(true);
     }
 
-    public MediationConstant$AdIsReadyStatus isReadyCondition() {
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
         // Ready only when the ad exists, reports ready itself and a view has been bound, so it is
         // never ready before bindExpressView.
         if (this.ad == null || !this.ad.isReady() || this.expressView == null) {
-            return MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY;
+            return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         }
-        return MediationConstant$AdIsReadyStatus.AD_IS_READY;
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
     }
 
     private void destroyAd() {

@@ -16,13 +16,13 @@ import com.talnobex.common.utils.ThreadUtils;
 import com.wm.csj.constants.WMGMAdapterConstant;
 import com.wm.csj.utils.AdapterLogUtils;
 
-import config.LoadRequest;
+import mediation.AdRequest;
 
 import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import adslot.AdSlotParams;
+import adslot.AdParams;
 
 import loader.BaseAdLoader;
 
@@ -64,7 +64,7 @@ public class WMInterstitialLoader extends BaseAdLoader implements XAdInterstitia
      * Mute and size must be stored before loading, because doLoadAd reads these fields when it
      * builds the slot.
      */
-    private void prepareAndLoad(AdSlotParams adSlotParams, LoadRequest adParams) {
+    private void prepareAndLoad(AdParams adSlotParams, AdRequest adParams) {
         try {
             //取出静音设置与广告宽高
             if (adSlotParams.getAdConfig() != null) {
@@ -92,7 +92,7 @@ public class WMInterstitialLoader extends BaseAdLoader implements XAdInterstitia
         }
     }
 
-    public void doLoadAd(LoadRequest adParams) {
+    public void doLoadAd(AdRequest adParams) {
         try {
             // Clears any pending init callback so a load that started after init does not keep a
             // stale request.
@@ -146,7 +146,7 @@ public class WMInterstitialLoader extends BaseAdLoader implements XAdInterstitia
     }
 
     @Override
-    public void load(Context context, AdSlotParams adSlotParams, LoadRequest adParams) {
+    public void load(Context context, AdParams adSlotParams, AdRequest adParams) {
         AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("joufstujujbm!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         if (context == null) {//context不能为null
             AdapterLogUtils.e(TAG, StringDecryptor.decrypt("joufstujujbm!mpbe!gbjm-!dpoufyu!jt!ovmm"));
@@ -161,7 +161,7 @@ public class WMInterstitialLoader extends BaseAdLoader implements XAdInterstitia
     }
 
 
-    public void loadInterstitialAd(LoadRequest adParams) {
+    public void loadInterstitialAd(AdRequest adParams) {
         // When the SDK is not yet initialized, the load is deferred: SdkInitCallback keeps
         // adParams and runs doLoadAd after init succeeds, or reports a load failure if init fails.
         if (GmAdapterSdk.isInitialized()) {//初始化成功后，请求广告
@@ -269,9 +269,9 @@ public class WMInterstitialLoader extends BaseAdLoader implements XAdInterstitia
      * 接收sdk init回调
      */
     public class SdkInitCallback implements WMAdSdk.IInitCallback {
-        public LoadRequest adParams;
+        public AdRequest adParams;
 
-        public SdkInitCallback(LoadRequest adParams) {
+        public SdkInitCallback(AdRequest adParams) {
             this.adParams = adParams;
         }
 

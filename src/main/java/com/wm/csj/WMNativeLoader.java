@@ -24,7 +24,8 @@ import adapter.GmAdapterSdk;
 import app.adapter.NativeAdAdapter;
 import app.adapter.NativeExpressAdapter;
 
-import s0.b_2;
+import adslot.AdParams;
+import mediation.AdRequest;
 
 /**
  * 原生信息流Loader，支持模板渲染与自渲染
@@ -45,9 +46,9 @@ public class WMNativeLoader extends a1.c_2 {
     //初始化监听器
     private NativeInitCallback wmiInitCallback;
 
-    private b_2 mAdSlot;
+    private AdParams mAdSlot;
 
-    private void tryLoadExpressNativeAd(f1.c_2 callback) {
+    private void tryLoadExpressNativeAd(AdRequest callback) {
         try {
             loadExpressNativeAd(callback);
         } catch (Throwable e) {
@@ -56,12 +57,12 @@ public class WMNativeLoader extends a1.c_2 {
         }
     }
 
-    public void doLoadAd(f1.c_2 callback) {
+    public void doLoadAd(AdRequest callback) {
         try {
             // Clearing the init callback here means a load reached through
             // NativeInitCallback.onSuccess drops its reference once it starts.
             wmiInitCallback = null;
-            slotId = callback.a();
+            slotId = callback.getSlotId();
             // An empty or null slot id fails right away, before any request is built.
             if (TextUtils.isEmpty(slotId)) {
                 AdapterLogUtils.e(TAG, StringDecryptor.decrypt("obujwf'fyqsftt!mpbe!gbjm-tmpuJe!jt!fnquz"));
@@ -73,13 +74,13 @@ public class WMNativeLoader extends a1.c_2 {
             // when express is not chosen, and any other render type fails the load.
             if (isExpressRender()) {
                 // The cast drops any fractional part of the slot size, e.g. 360.9 becomes 360.
-                expressViewAcceptedWidth = (int) mAdSlot.w();
-                expressViewAcceptedHeight = (int) mAdSlot.v();
+                expressViewAcceptedWidth = (int) mAdSlot.getExpressWidth();
+                expressViewAcceptedHeight = (int) mAdSlot.getExpressHeight();
                 AdapterLogUtils.d(TAG, StringDecryptor.decrypt("fyqsftt!beTmpuTj{f!") + expressViewAcceptedWidth + StringDecryptor.decrypt("!y!") + expressViewAcceptedHeight);
                 loadExpressAd();
             } else if (isNativeAd()) {
-                imageAcceptedWidth = mAdSlot.A();
-                imageAcceptedHeight = mAdSlot.z();
+                imageAcceptedWidth = mAdSlot.getWidth();
+                imageAcceptedHeight = mAdSlot.getHeight();
                 AdapterLogUtils.d(TAG, StringDecryptor.decrypt("obujwf!beTmpuTj{f!") + imageAcceptedWidth + StringDecryptor.decrypt("!y!") + imageAcceptedHeight);
                 loadNativeAd();
             } else {
@@ -101,7 +102,7 @@ public class WMNativeLoader extends a1.c_2 {
     }
 
     @Override
-    public void load(Context context, b_2 adSlot, f1.c_2 callback) {
+    public void load(Context context, AdParams adSlot, AdRequest callback) {
         AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("obujwf'fyqsftt!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         // A null context fails before mAdSlot or applicationContext are stored, so nothing is left
         // half set.
@@ -227,7 +228,7 @@ public class WMNativeLoader extends a1.c_2 {
      * the original callback and calls doLoadAd once initialization succeeds, so the slot id is
      * only read after init.
      */
-    public void loadExpressNativeAd(f1.c_2 callback) {
+    public void loadExpressNativeAd(AdRequest callback) {
         if (GmAdapterSdk.isInitialized()) {
             AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("nn!beo!jt!sfbez"));
             doLoadAd(callback);
@@ -237,7 +238,7 @@ public class WMNativeLoader extends a1.c_2 {
             // clear it, so a callback from a finished or destroyed load is not retained here.
             wmiInitCallback = new NativeInitCallback(callback);
             //当前渠道初始化
-            GmAdapterSdk.getInstance().init(StringDecryptor.decrypt("XNObujwfMpbefs"),
+            GmAdapterSdk.getInstance().init3(StringDecryptor.decrypt("XNObujwfMpbefs"),
                     applicationContext,
                     WMGMAdapterConstant.appToken,
                     WMGMAdapterConstant.appKey,
@@ -343,9 +344,9 @@ public class WMNativeLoader extends a1.c_2 {
      */
     public class NativeInitCallback implements WMAdSdk.IInitCallback {
 
-        public f1.c_2 loadCallback;
+        public AdRequest loadCallback;
 
-        public NativeInitCallback(f1.c_2 loadCallback) {
+        public NativeInitCallback(AdRequest loadCallback) {
             this.loadCallback = loadCallback;
         }
 

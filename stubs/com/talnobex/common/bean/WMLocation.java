@@ -1,0 +1,7 @@
+package com.talnobex.common.bean;
+
+/**
+ * Stand-in for the WM SDK's device location.
+ */
+public class WMLocation {
+}
