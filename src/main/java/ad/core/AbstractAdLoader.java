@@ -8,17 +8,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ad.callback.AdLoaderWrapper;
+import ad.loader.AdLoadController;
 
 /**
- * Base for a position's loader; wrappers maps each PosInfoBean to the AdapterLoaderHolder that
+ * Base for a position's loader; wrappers maps each PosInfoBean to the AdLoaderWrapper that
  * owns its platform adapter.
  */
 public abstract class AbstractAdLoader {
 
     public String posId;
     public String tag;
-    public AdLoaderWrapper listener;
+    public AdLoadController listener;
     public Map wrappers;
     public List posInfos;
     public boolean released;
@@ -27,7 +27,7 @@ public abstract class AbstractAdLoader {
     public String channelPlatform = AdPlatforms.channel.name();
     public String bwtPlatform = AdPlatforms.bwt.name();
 
-    public AbstractAdLoader(String posId, AdLoaderWrapper listener) {
+    public AbstractAdLoader(String posId, AdLoadController listener) {
         this.posId = posId;
         this.listener = listener;
         wrappers = new HashMap();
@@ -43,14 +43,14 @@ public abstract class AbstractAdLoader {
 
     /**
      * Forwards resume to every adapter; each value in wrappers must be a non-null
-     * AdapterLoaderHolder or this throws.
+     * AdLoaderWrapper or this throws.
      */
     public void resume() {
         if (wrappers != null && wrappers.size() > 0) {
             Iterator iterator = wrappers.keySet().iterator();
             while (iterator.hasNext()) {
                 PosInfoBean bean = (PosInfoBean) iterator.next();
-                AdapterLoaderHolder loaderHolder = (AdapterLoaderHolder) wrappers.get(bean);
+                AdLoaderWrapper loaderHolder = (AdLoaderWrapper) wrappers.get(bean);
                 loaderHolder.getAdapterLoader().onResumed();
             }
 
@@ -62,7 +62,7 @@ public abstract class AbstractAdLoader {
             Iterator iterator = wrappers.keySet().iterator();
             while (iterator.hasNext()) {
                 PosInfoBean bean = (PosInfoBean) iterator.next();
-                AdapterLoaderHolder loaderHolder = (AdapterLoaderHolder) wrappers.get(bean);
+                AdLoaderWrapper loaderHolder = (AdLoaderWrapper) wrappers.get(bean);
                 loaderHolder.getAdapterLoader().onPaused();
             }
 
@@ -88,7 +88,7 @@ public abstract class AbstractAdLoader {
             Iterator<PosInfoBean> iterator = wrappers.keySet().iterator();
             while (iterator.hasNext()) {
                 PosInfoBean bean = iterator.next();
-                AdapterLoaderHolder loaderHolder = (AdapterLoaderHolder) wrappers.get(bean);
+                AdLoaderWrapper loaderHolder = (AdLoaderWrapper) wrappers.get(bean);
                 loaderHolder.getAdapterLoader().release();
             }
             // Cleared after the loop, not during it, to avoid a ConcurrentModificationException on

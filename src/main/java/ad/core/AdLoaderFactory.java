@@ -6,14 +6,14 @@ import com.baihemob.ad.api.bean.PosInfoBean;
 
 import java.util.List;
 
-import ad.callback.AdLoaderWrapper;
+import ad.loader.AdLoadController;
 
 public abstract class AdLoaderFactory {
     /**
      * Returns null if posId or listener is null, or if either the platform list or position list
      * is empty; otherwise always a WaterfallAdLoader.
      */
-    public static AbstractAdLoader createLoader(String posId, AdLoaderWrapper listener) {
+    public static AbstractAdLoader createLoader(String posId, AdLoadController listener) {
         AbstractAdLoader loader = null;
         if (posId == null || listener == null) {
             return loader;

@@ -39,7 +39,7 @@ public class GmsOaidProvider implements OaidProvider {
     }
 
     @Override
-    public void getOaid(OaidCallback<String> callback) {
+    public void getOaid(OaidCallback callback) {
         // A null context or callback returns without ever invoking the callback.
         if (context == null || callback == null) {
             return;

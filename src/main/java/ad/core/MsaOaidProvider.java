@@ -40,7 +40,7 @@ public class MsaOaidProvider implements OaidProvider {
     }
 
     @Override
-    public void getOaid(OaidCallback<String> callback) {
+    public void getOaid(OaidCallback callback) {
         // A null context or callback returns without invoking the callback.
         if (context == null || callback == null) {
             return;

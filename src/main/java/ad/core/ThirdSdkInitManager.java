@@ -56,7 +56,7 @@ public class ThirdSdkInitManager {
         Context context = AdSdk.getInstance().getContext();
         for (PlatformInfoBean bean : list) {
             String plat = bean.getPlatformType().toLowerCase();
-            String className = AdPlatformMaps.initClasses.get(plat);
+            String className = (String) AdPlatformMaps.initClasses.get(plat);
             String appId = bean.getThirdAppId();
             initSdk(context, plat, className, appId);
         }

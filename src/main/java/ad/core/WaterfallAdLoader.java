@@ -94,11 +94,11 @@ public class WaterfallAdLoader extends AbstractAdLoader {
         if (adapterLoader != null) {
             adapterCreated = true;
             ALog.i(tag, " createAdapterLoader succeed " + adapterLoader.getClass().getSimpleName());
-            // currentAd is assigned before the load starts, so a callback fired during the call
-            // already sees this wrapper.
-            adapterLoader.loadAdObject(posInfo,
-                    currentAd = new AdLoaderWrapper(adapterLoader, () -> onLoadCallback(posInfos)));
+            // currentAd is assigned and kept before the load starts, so a callback fired during the
+            // call already sees this wrapper, and a later position's wrapper cannot take its place.
+            currentAd = new AdLoaderWrapper(adapterLoader, () -> onLoadCallback(posInfos));
             wrappers.put(posInfo, currentAd);
+            adapterLoader.loadAdObject(posInfo, currentAd);
         } else {
             // Positions with no adapter are skipped recursively; a long run of them deepens the
             // stack.

@@ -1,0 +1,4 @@
+package com.baihemob.ad.ad.bean;
+
+public interface NativeAdInfo extends UnifiedAdInfo {
+}

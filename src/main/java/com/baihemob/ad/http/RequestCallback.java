@@ -1,0 +1,7 @@
+package com.baihemob.ad.http;
+
+public interface RequestCallback {
+    void onSuccess(String body);
+
+    void onFail(Throwable throwable);
+}
