@@ -12,7 +12,7 @@ public class AdInfo implements  Cloneable{
     public int height;
     public int price;
     public int duration;
-    public List<AdInfoItem> items;
+    public List<AdChannel> items;
 
     public String getName() {
         return name;
@@ -54,11 +54,11 @@ public class AdInfo implements  Cloneable{
         this.duration = duration;
     }
 
-    public List<AdInfoItem> getItems() {
+    public List<AdChannel> getItems() {
         return items;
     }
 
-    public void setItems(List<AdInfoItem> items) {
+    public void setItems(List<AdChannel> items) {
         this.items = items;
     }
 

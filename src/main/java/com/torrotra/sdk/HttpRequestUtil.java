@@ -100,9 +100,12 @@ public class HttpRequestUtil {
                             return;
                         }
                         back.onSuccess(data);
+                    } else {
+                        notifyError(SdkConstants.ERR_RESPONSE, "http error " + code, back);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    notifyError(SdkConstants.ERR_RESPONSE, String.valueOf(e), back);
                 }
             }
         });

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.torrotra.sdk.szlm.oaid.OAIDException;
-import com.torrotra.sdk.szlm.repeackage.com.android.creator.IdsSupplier;
+import com.baihemob.ad.cn_oaid.OAIDException;
+import com.baihemob.ad.cn_oaid.repeackage.com.android.creator.IdsSupplier;
 
 /**
  * OAID source that talks to the "com.android.creator" package through the MSA service action.

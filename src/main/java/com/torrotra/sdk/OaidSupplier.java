@@ -8,8 +8,8 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.torrotra.sdk.szlm.oaid.OAIDException;
-import com.torrotra.sdk.szlm.repeackage.com.coolpad.deviceidsupport.IDeviceIdManager;
+import com.baihemob.ad.cn_oaid.OAIDException;
+import com.baihemob.ad.cn_oaid.repeackage.com.coolpad.deviceidsupport.IDeviceIdManager;
 
 /**
  * Obtains an OAID from the separate device-id service package named in the calls below, by binding
@@ -55,9 +55,9 @@ public class OaidSupplier implements OaidSource {
         service.setComponent(cn);
         // The binder read below runs once the loader has connected to the service; results and
         // errors reach the caller through the callback.
-        MsaOaidLoader.load(context, service, callback, new MsaOaidLoader.BinderIdFetcher() {
+        MsaOaidLoader.connect(context, service, callback, new MsaOaidLoader.BinderIdFetcher() {
             @Override
-            public String readOaid(IBinder iBinder) throws OAIDException, RemoteException {
+            public String fetchId(IBinder iBinder) throws OAIDException, RemoteException {
                 IDeviceIdManager manager = IDeviceIdManager.Stub.asInterface(iBinder);
                 if (null == manager)
                     throw new OAIDException("IDeviceIdManager is null");

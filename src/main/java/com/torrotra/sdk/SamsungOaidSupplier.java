@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.torrotra.sdk.szlm.oaid.OAIDException;
-import com.torrotra.sdk.szlm.repeackage.com.samsung.android.deviceidservice.IDeviceIdService;
+import com.baihemob.ad.cn_oaid.OAIDException;
+import com.baihemob.ad.cn_oaid.repeackage.com.samsung.android.deviceidservice.IDeviceIdService;
 
 public class SamsungOaidSupplier implements OaidSource {
 
@@ -48,6 +48,6 @@ public class SamsungOaidSupplier implements OaidSource {
                 return deviceService.getOAID();
             }
         };
-        MsaOaidLoader.loadOaid(context, intent, callback, idFetcher);
+        MsaOaidLoader.connect(context, intent, callback, idFetcher);
     }
 }

@@ -45,4 +45,15 @@ public class SdkConstants {
     public static String ERR_CONFIG_NULL = "2000";
     public static String ERR_CONFIG_INVALID = "2001";
     public static String ERR_CONFIG_EXPIRED = "2002";
+    public static String ERR_RESPONSE = "2004";
+    public static String ERR_CODE_AD_NULL = ERR_AD_NULL;
+    public static String ERR_CODE_AD_INVALID = ERR_AD_INVALID;
+    public static String ERR_CODE_CONTAINER_NULL = ERR_CONTAINER_NULL;
+    public static String ERR_CODE_CONTEXT_NULL = ERR_CONFIG_NULL;
+    public static String ERR_CODE_SDK_NOT_IMPORTED = ERR_SDK_NOT_IMPORTED;
+    public static String ERR_CODE_SHOW_EXCEPTION = ERR_SHOW_EXCEPTION;
+    public static String ICON_NATIVE_LOGO = "hx_icon_native_logo";
+    public static String PLATFORM_CJ = "CJ";
+    public static String PLATFORM_UBIX = "UBIX";
+    public static String LOG_PREFIX_UBIX = "UBIX";
 }
