@@ -30,6 +30,8 @@ public class LocalServer {
             requests.add(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
             String prefix = bodies.keySet().stream().filter(path::startsWith).findFirst().orElse(null);
             byte[] answer = prefix == null ? new byte[0] : bodies.get(prefix).getBytes(StandardCharsets.UTF_8);
+            // No keep-alive: a later server may take this port, and a kept connection would reach a closed one.
+            exchange.getResponseHeaders().add("Connection", "close");
             exchange.sendResponseHeaders(prefix == null ? 404 : statuses.get(prefix), answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);

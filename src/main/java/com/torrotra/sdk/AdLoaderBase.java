@@ -105,27 +105,27 @@ public abstract class AdLoaderBase implements AdLoadContext {
     public abstract BaseAdapter createAd(AdConfig adInfo, AdLoadContext callback);
 
     @Override
-    public void onAdClicked(BaseAdapter adapter) {
+    public void onAdClick(BaseAdapter adapter) {
         notifyClicked();
     }
 
     @Override
-    public void onAdClosed(BaseAdapter adapter) {
+    public void onAdClose(BaseAdapter adapter) {
         notifyClosed();
     }
 
     @Override
-    public void onAdExposed(BaseAdapter adapter) {
+    public void onAdShow(BaseAdapter adapter) {
         notifyExposed();
     }
 
     @Override
-    public void onAdExposeFailed(BaseAdapter adapter, HXErrorInfo error) {
+    public void onShowFailed(BaseAdapter adapter, HXErrorInfo error) {
         notifyExposeFailed(error);
     }
 
     @Override
-    public void onAdLoaded(BaseAdapter adapter) {
+    public void onAdLoad(BaseAdapter adapter) {
         if (adapter == null) {
             return;
         }
@@ -244,7 +244,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
             // throws during creation never blocks isLoadFinished.
             BaseAdapter adapter = createAd(channelConfig, this);
             channels.add(channelConfig);
-            adapter.load();
+            adapter.loadAd3();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -343,6 +343,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
         }
         reportEvent(SdkConstants.HTTP_REDIRECT);
         listener.onAdLoadSucceed();
+        reportLoss();
         // Timers are cleared after the listener call, so a message that is already queued is still
         // stopped by the finished check.
         cancelTimeouts();
@@ -362,7 +363,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
     public void destroy() {
         try {
             if (bestAd != null) {
-                bestAd.destroy();
+                bestAd.release();
             }
             if (channels != null) {
                 channels.clear();
@@ -388,7 +389,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
         if (bestAd == null) {
             return;
         }
-        bestAd.showAd(container);
+        bestAd.showInContainer(container);
     }
 
     public boolean isAdReady() {
@@ -409,32 +410,32 @@ public abstract class AdLoaderBase implements AdLoadContext {
         if (bestAd == null) {
             return;
         }
-        bestAd.sendLossNotification(data);
+        bestAd.reportLoss(data);
     }
 
     public void updateParams(Map<String, Object> params) {
         if (bestAd == null) {
             return;
         }
-        bestAd.sendWinNotification(params);
+        bestAd.reportWin(params);
     }
 
     public List<HXNativeAdData> getNativeAds() {
         if (bestAd == null) {
             return null;
         }
-        return bestAd.getNativeAdList();
+        return bestAd.getNativeAds();
     }
 
     public List<HXUnifiedNativeAdData> getUnifiedNativeAds() {
         if (bestAd == null) {
             return null;
         }
-        return bestAd.getUnifiedNativeAdList();
+        return bestAd.getUnifiedNativeAds();
     }
 
     @Override
-    public void onAdFailed(BaseAdapter adapter, HXErrorInfo error) {
+    public void onLoadFailed(BaseAdapter adapter, HXErrorInfo error) {
         if (adapter == null) {
             return;
         }
@@ -589,7 +590,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
                 if (bestAd != null) {
                     params.put("winPrice", bestAd.getPrice());
                 }
-                adapter.sendLossNotification(params);
+                adapter.reportLoss(params);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -202,6 +202,27 @@ public abstract class BaseAdapter {
         return appId;
     }
 
+    public int getChannel() {
+        return config.getChannel();
+    }
+
+    public String getChannelAppId() {
+        return appId;
+    }
+
+    public String getChannelSpaceId() {
+        return spaceId;
+    }
+
+    public int getBiddingType() {
+        return priceType;
+    }
+
+    /** The activity to show in, when the ad was loaded with another context. */
+    public void attachContext(Context context) {
+        this.context = context;
+    }
+
     public void reportWin(Map<String, Object> map) {
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * CjInterstitialAdapter.java
  */
-public class CjInterstitialAdapter extends BaseAdAdapter {
+public class CjInterstitialAdapter extends BaseAdapter {
 
     public CJInterstitial interstitial;
 
@@ -23,7 +23,7 @@ public class CjInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void handleExtras(Map<String, Object> map) {
+    public void reportWin(Map<String, Object> map) {
         String tag = SdkConstants.LOG_TAG;
     }
 
@@ -32,8 +32,8 @@ public class CjInterstitialAdapter extends BaseAdAdapter {
     public int getPrice() {
         // The SDK's eCPM is used only when the ad exists and bidding is active. Otherwise the
         // configured defaultPrice is returned.
-        if (interstitial != null && bidType != SdkConstants.TYPE_NONE) {
-            return convertPrice(interstitial.getEcpm());
+        if (interstitial != null && priceType != SdkConstants.TYPE_NONE) {
+            return applyDiscount(interstitial.getEcpm());
         } else {
             return defaultPrice;
         }
@@ -50,13 +50,13 @@ public class CjInterstitialAdapter extends BaseAdAdapter {
      * the shared SDK reports init success does the actual ad request go out.
      */
     @Override
-    public void load() {
+    public void loadAd3() {
         if (context == null) {
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;
         }
         if (!CjAdInitializer.getInstance().isSdkAvailable()) {
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " loadInterstitialAd spaceId:" + spaceId);
@@ -69,7 +69,7 @@ public class CjInterstitialAdapter extends BaseAdAdapter {
             @Override
             public void onFail(int code, String message) {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onInitFail code:" + code + ";message:" + message);
-                notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
+                onLoadError(new HXErrorInfo(String.valueOf(code), message));
             }
         });
     }
@@ -85,25 +85,25 @@ public class CjInterstitialAdapter extends BaseAdAdapter {
                 @Override
                 public void onLoad() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onLoad");
-                    notifyAdLoaded();
+                    notifyLoad();
                 }
 
                 @Override
                 public void onShow() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onShow");
-                    notifyAdShown();
+                    notifyShow();
                 }
 
                 @Override
                 public void onClick() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onClick");
-                    notifyAdClicked();
+                    notifyClick();
                 }
 
                 @Override
                 public void onClose() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onClose");
-                    notifyAdClosed();
+                    notifyClose();
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class CjInterstitialAdapter extends BaseAdAdapter {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onError code:" + s + ";message:" + s1);
                     // Errors reported by the SDK, including those after show, go to
                     // notifyLoadFailed.
-                    notifyLoadFailed(new HXErrorInfo(s, s1));
+                    onLoadError(new HXErrorInfo(s, s1));
                 }
             });
         } catch (Exception e) {
@@ -123,33 +123,33 @@ public class CjInterstitialAdapter extends BaseAdAdapter {
     public void show(Context context) {
         try {
             if (context == null) {
-                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, "context is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, "context is null"));
                 return;
             }
             if (interstitial == null) {
-                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
                 return;
             }
             // showAd needs an Activity. Any other context fails with ERR_NOT_ACTIVITY.
             if (!(context instanceof Activity)) {
-                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_NOT_ACTIVITY, "context is not activity"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_NOT_ACTIVITY, "context is not activity"));
                 return;
             }
             interstitial.showAd((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION, e.getMessage()));
+            onShowError(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION, e.getMessage()));
         }
     }
 
     @Override
-    public void handleBidExtras(Map<String, Object> bidExtra) {
+    public void reportLoss(Map<String, Object> bidExtra) {
         String tag = SdkConstants.LOG_TAG;
     }
 
 
     @Override
-    public void destroy() {
+    public void release() {
         try {
             if (interstitial != null) {
                 interstitial.destroy();
@@ -159,6 +159,6 @@ public class CjInterstitialAdapter extends BaseAdAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.destroy();
+        super.release();
     }
 }

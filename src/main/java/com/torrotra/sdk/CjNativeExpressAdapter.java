@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * CjNativeExpressAdapter.java
  */
-public class CjNativeExpressAdapter extends BaseAdAdapter {
+public class CjNativeExpressAdapter extends BaseAdapter {
 
     public CJNativeExpress nativeExpress;
     public HXNativeAdInteractionListener interactionListener;
@@ -29,7 +29,7 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void handleExtras(Map<String, Object> map) {
+    public void reportWin(Map<String, Object> map) {
         String tag = SdkConstants.LOG_TAG;
     }
 
@@ -42,15 +42,15 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
     public int getPrice() {
         // The SDK's eCPM is used only when the ad exists and bidding is active. Otherwise
         // defaultPrice is returned.
-        if (nativeExpress != null && bidType != SdkConstants.TYPE_NONE) {
-            return convertPrice(nativeExpress.getEcpm());
+        if (nativeExpress != null && priceType != SdkConstants.TYPE_NONE) {
+            return applyDiscount(nativeExpress.getEcpm());
         } else {
             return defaultPrice;
         }
     }
 
     @Override
-    public List<HXNativeAdData> getAdDataList() {
+    public List<HXNativeAdData> getNativeAds() {
         if (nativeExpress == null) {
             return null;
         }
@@ -70,13 +70,13 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
      * only after the shared init succeeds.
      */
     @Override
-    public void load() {
+    public void loadAd3() {
         if (context == null) {
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;
         }
         if (!CjAdInitializer.getInstance().isSdkAvailable()) {
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " loadNativeAd spaceId:" + spaceId);
@@ -89,7 +89,7 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
             @Override
             public void onFail(int code, String message) {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onInitFail code:" + code + ";message:" + message);
-                notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
+                onLoadError(new HXErrorInfo(String.valueOf(code), message));
             }
         });
     }
@@ -108,13 +108,13 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
                     // The view is stored before notifyAdLoaded so that getAdDataList, when called
                     // from that callback, can wrap it.
                     adView = view;
-                    notifyAdLoaded();
+                    notifyLoad();
                 }
 
                 @Override
                 public void onShow(View view) {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onShow");
-                    notifyAdShown();
+                    notifyShow();
                     // The base listener is notified first, then the interaction listener if one
                     // has been set.
                     if (interactionListener != null) {
@@ -126,13 +126,13 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
                 public void onError(String s, String s1) {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onError code:" + s + ";message:" + s1);
                     // SDK errors go to notifyLoadFailed whenever they occur.
-                    notifyLoadFailed(new HXErrorInfo(s, s1));
+                    onLoadError(new HXErrorInfo(s, s1));
                 }
 
                 @Override
                 public void onClick(View view) {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onClick");
-                    notifyAdClicked();
+                    notifyClick();
                     if (interactionListener != null) {
                         interactionListener.onAdClicked();
                     }
@@ -141,7 +141,7 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
                 @Override
                 public void onClose(View view) {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onClose");
-                    notifyAdClosed();
+                    notifyClose();
                     
                     if (interactionListener != null) {
                         interactionListener.onAdClosed();
@@ -154,12 +154,12 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void handleBidExtras(Map<String, Object> bidExtra) {
+    public void reportLoss(Map<String, Object> bidExtra) {
         String tag = SdkConstants.LOG_TAG;
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         try {
             if (nativeExpress != null) {
                 nativeExpress.destroy();
@@ -169,6 +169,6 @@ public class CjNativeExpressAdapter extends BaseAdAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.destroy();
+        super.release();
     }
 }

@@ -30,38 +30,38 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
     public int getPrice() {
         // A configuration of TYPE_NONE makes the price fall back to defaultPrice even when an ad
         // has been loaded.
-        if (rewardVideo != null && config != SdkConstants.TYPE_NONE) {
+        if (rewardVideo != null && priceType != SdkConstants.TYPE_NONE) {
             int price = rewardVideo.getECpm();
-            return adjustPrice(price);
+            return applyDiscount(price);
         }
         return defaultPrice;
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         return rewardVideo != null;
     }
 
     @Override
-    public void loadAd() {
+    public void loadAd3() {
         if (context == null) {
-            errorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
             return;
         }
         // Fails fast when the SDK library is not imported, before any init call is made.
-        if (!FissionSdkManager.getInstance().isImported()) {
-            errorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_SDK_NOT_IMPORTED, "sdk is not import"));
+        if (!FissionSdkManager.getInstance().isSdkAvailable()) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " loadRewardVideoAd spaceId:" + spaceId);
 
         // The slot is built and loaded only after init succeeds; an init failure is reported as a
         // load error.
-        FissionSdkManager.getInstance().init(codeId, appId, new InitCallback2() {
+        FissionSdkManager.getInstance().init(appId, appKey, new InitCallback2() {
             @Override
             public void onInitFail(int errCode, String errMsg) {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onInitFail code:" + errCode + ";message:" + errMsg);
-                errorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+                onLoadError(new HXErrorInfo(String.valueOf(errCode), errMsg));
             }
 
             @Override
@@ -75,7 +75,7 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
                 FissionSdk.getLoadManager().loadRewardVideo(builder.build(), new IFissionLoadManager.RewardVideoLoadListener() {
                     public void onError(int errCode, String errMsg) {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onAdLoadFailed code:" + errCode + ";message:" + errMsg);
-                        errorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+                        onLoadError(new HXErrorInfo(String.valueOf(errCode), errMsg));
                     }
 
                     // An empty list would throw at get(0). Only the first ad is kept.
@@ -93,12 +93,12 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onMaterialCached");
                         // Success is reported from here, so callers see the ad as loaded only once
                         // its material is cached.
-                        successCallback();
+                        notifyLoad();
                     }
 
                     public void onMaterialCacheFailed(int errorCode, String message) {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onMaterialCacheFailed code:" + errorCode + ";message:" + message);
-                        errorCallback(new HXErrorInfo(String.valueOf(errorCode), message));
+                        onLoadError(new HXErrorInfo(String.valueOf(errorCode), message));
                     }
                 });
 
@@ -108,17 +108,17 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void destroyAd() {
+    public void release() {
         if (rewardVideo != null) {
             rewardVideo.destroy();
         }
-        super.destroyAd();
+        super.release();
     }
 
     @Override
-    public void notifyBidWin(Map<String, Object> params) {
+    public void reportWin(Map<String, Object> params) {
         // Bid results are not reported under TYPE_NONE or when no ad is loaded.
-        if (config == SdkConstants.TYPE_NONE) {
+        if (priceType == SdkConstants.TYPE_NONE) {
             return;
         }
         if (rewardVideo == null) {
@@ -133,8 +133,8 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void notifyBidLoss(Map<String, Object> params) {
-        if (config == SdkConstants.TYPE_NONE) {
+    public void reportLoss(Map<String, Object> params) {
+        if (priceType == SdkConstants.TYPE_NONE) {
             return;
         }
         if (rewardVideo != null && params != null) {
@@ -155,14 +155,14 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void showAd(Context context) {
+    public void show(Context context) {
         try {
             if (context == null) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, "context is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, "context is null"));
                 return;
             }
             if (rewardVideo == null) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_AD_NULL, "ad is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_AD_NULL, "ad is null"));
                 return;
             }
             // The listener is set before showReward so the first show and click events are not
@@ -170,38 +170,38 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
             rewardVideo.setRewardInteractionListener(new IFissionRewardVideo.RewardVideoInteractionListener() {
                 public void onShow() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onShow");
-                    showCallback();
+                    notifyShow();
                 }
 
                 public void onVideoError() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onVideoError");
-                    videoErrorCallback();
+                    notifyVideoError();
                 }
 
                 public void onVideoComplete() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onVideoComplete");
-                    videoCompleteCallback();
+                    notifyVideoComplete();
                 }
 
                 public void onRewardVerify(boolean rewardVerify, int i, Bundle bundle) {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onRewardVerify isReward:" + rewardVerify + ";amount:" + i);
                     // The reward amount is passed on and the bundle is dropped.
-                    rewardCallback(rewardVerify, i, null);
+                    notifyReward(rewardVerify, i, null);
                 }
 
                 public void onClick(View view) {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onClick");
-                    clickCallback();
+                    notifyClick();
                 }
 
                 public void onClose() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onClose");
-                    closeCallback();
+                    notifyClose();
                 }
 
                 public void onShowFailed(int errCode, String errMsg) {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onShowFailed");
-                    showErrorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+                    onShowError(new HXErrorInfo(String.valueOf(errCode), errMsg));
                 }
             });
             // Any exception here is only logged; no show error is reported for it.

@@ -57,7 +57,7 @@ public class FissionSdkManager {
         // A repeat call after success reports success at once without touching the SDK.
         if (initialized) {
             if (callback != null) {
-                callback.onSuccess();
+                callback.onInitSuccess();
             }
             return;
         }
@@ -71,14 +71,14 @@ public class FissionSdkManager {
                     // Set only here, so after onFailed the next init call tries again.
                     initialized = true;
                     if (callback != null) {
-                        callback.onSuccess();
+                        callback.onInitSuccess();
                     }
                 }
 
                 @Override
                 public void onFailed(int errCode, String errorMsg) {
                     if (callback != null) {
-                        callback.onFailed(errCode, errorMsg);
+                        callback.onInitFail(errCode, errorMsg);
                     }
                 }
             });

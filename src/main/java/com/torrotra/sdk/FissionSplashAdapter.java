@@ -33,36 +33,36 @@ public class FissionSplashAdapter extends BaseAdapter {
 
     @Override
     public int getPrice() {
-        if (splashAd != null && config != SdkConstants.TYPE_NONE) {
+        if (splashAd != null && priceType != SdkConstants.TYPE_NONE) {
             int price = splashAd.getECpm();
-            return adjustPrice(price);
+            return applyDiscount(price);
         }
         return defaultPrice;
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         // Ready requires both a loaded ad and the SDK's own readiness flag.
         return splashAd == null ? false : splashAd.isReady();
     }
 
     @Override
-    public void loadAd() {
+    public void loadAd3() {
         if (context == null) {
-            errorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
             return;
         }
-        if (!FissionSdkManager.getInstance().isImported()) {
-            errorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_SDK_NOT_IMPORTED, "sdk is not import"));
+        if (!FissionSdkManager.getInstance().isSdkAvailable()) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " loadSplashAd spaceId:" + spaceId);
 
-        FissionSdkManager.getInstance().init(codeId, appId, new InitCallback2() {
+        FissionSdkManager.getInstance().init(appId, appKey, new InitCallback2() {
             @Override
             public void onInitFail(int errCode, String errMsg) {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onInitFail code:" + errCode + ";message:" + errMsg);
-                errorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+                onLoadError(new HXErrorInfo(String.valueOf(errCode), errMsg));
             }
 
             @Override
@@ -76,7 +76,7 @@ public class FissionSplashAdapter extends BaseAdapter {
                 FissionSdk.getLoadManager().loadSplash(builder.build(), new IFissionLoadManager.AsyncSplashLoadListener() {
                     public void onError(int errCode, String errMsg) {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onAdLoadFailed code:" + errCode + ";message:" + errMsg);
-                        errorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+                        onLoadError(new HXErrorInfo(String.valueOf(errCode), errMsg));
                     }
 
                     // An empty list would throw at get(0). Only the first ad is kept, and success
@@ -92,17 +92,17 @@ public class FissionSplashAdapter extends BaseAdapter {
                     public void onMaterialCached() {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onMaterialCached");
                         // Success is posted to the main thread so listeners may touch views.
-                        AsyncExecutor.runOnMainThread(new Runnable() {
+                        AsyncExecutor.runOnMain(new Runnable() {
                             @Override
                             public void run() {
-                                successCallback();
+                                notifyLoad();
                             }
                         });
                     }
 
                     public void onMaterialCacheFailed(int errorCode, String message) {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onMaterialCacheFailed code:" + errorCode + ";message:" + message);
-                        errorCallback(new HXErrorInfo(String.valueOf(errorCode), message));
+                        onLoadError(new HXErrorInfo(String.valueOf(errorCode), message));
                     }
                 });
             }
@@ -110,16 +110,16 @@ public class FissionSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void destroyAd() {
+    public void release() {
         if (splashAd != null) {
             splashAd.destroy();
         }
-        super.destroyAd();
+        super.release();
     }
 
     @Override
-    public void notifyBidWin(Map<String, Object> params) {
-        if (config == SdkConstants.TYPE_NONE) {
+    public void reportWin(Map<String, Object> params) {
+        if (priceType == SdkConstants.TYPE_NONE) {
             return;
         }
         if (splashAd == null) {
@@ -134,8 +134,8 @@ public class FissionSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void notifyBidLoss(Map<String, Object> params) {
-        if (config == SdkConstants.TYPE_NONE) {
+    public void reportLoss(Map<String, Object> params) {
+        if (priceType == SdkConstants.TYPE_NONE) {
             return;
         }
         if (splashAd != null && params != null) {
@@ -155,22 +155,22 @@ public class FissionSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void showAd(ViewGroup container) {
+    public void showInContainer(ViewGroup container) {
         try {
             if (container == null) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTAINER_NULL, "container is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTAINER_NULL, "container is null"));
                 return;
             }
             if (splashAd == null) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_AD_NULL, "ad is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_AD_NULL, "ad is null"));
                 return;
             }
             if (!splashAd.isReady()) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_AD_INVALID, "ad is not valid"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_AD_INVALID, "ad is not valid"));
                 return;
             }
             if (context == null) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
                 return;
             }
             if (splashAd != null) {
@@ -180,16 +180,16 @@ public class FissionSplashAdapter extends BaseAdapter {
                         // The logo is added on show, into this.container, which has already been
                         // created by then.
                         addLogo();
-                        showCallback();
+                        notifyShow();
                     }
 
                     public void onShowFailed(int errCode, String errMsg) {
-                        showErrorCallback(new HXErrorInfo(String.valueOf(errCode), errMsg));
+                        onShowError(new HXErrorInfo(String.valueOf(errCode), errMsg));
                     }
 
                     public void onClick(View view) {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onAdClicked");
-                        clickCallback();
+                        notifyClick();
                     }
 
                     public void onPresent() {
@@ -199,12 +199,12 @@ public class FissionSplashAdapter extends BaseAdapter {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onSkip");
                         // Skip and close both lead to closeCallback, so a listener may be told to
                         // close more than once.
-                        closeCallback();
+                        notifyClose();
                     }
 
                     public void onClose() {
                         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onClose");
-                        closeCallback();
+                        notifyClose();
                     }
 
                 });
@@ -218,7 +218,7 @@ public class FissionSplashAdapter extends BaseAdapter {
             container.addView(this.container);
         } catch (Exception e) {
             e.printStackTrace();
-            showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_SHOW_EXCEPTION, e.getMessage()));
+            onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_SHOW_EXCEPTION, e.getMessage()));
         }
     }
 

@@ -62,12 +62,12 @@ public class FullScreenRewardVideoAdapter extends BaseAdapter {
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_CJ + " loadRewardVideoAd spaceId:" + spaceId);
         CjAdInitializer.getInstance().init(appId, new InitCallback() {
             @Override
-            public void onInitSuccess() {
+            public void onSuccess() {
                 loadRewardVideo();
             }
 
             @Override
-            public void onInitFail(int errCode, String errMsg) {
+            public void onFail(int errCode, String errMsg) {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_CJ + " onInitFail code:" + errCode
                         + ";message:" + errMsg);
                 onLoadError(new HXErrorInfo(String.valueOf(errCode), errMsg));

@@ -22,17 +22,17 @@ public class HXAdapterFactory extends AdLoaderBase implements HXUnifiedNativeAda
         BaseAdapter ad = null;
         // Maps the config type to an adapter. Any other type returns null, so callers must handle
         // a missing adapter.
-        int type = adConfig.getType();
+        int type = adConfig.getChannel();
 
         if (type == SdkConstants.AD_TYPE_SPLASH) {
             // In this loader, the splash type is served by the UBiX native adapter.
             ad = new UBiXNativeAdapter(context, adConfig, this);
         } else if (type == SdkConstants.AD_TYPE_INTERACTION) {
-            ad = new FeedAdapter(context, adConfig, this);
+            ad = null;
         } else if (type == SdkConstants.AD_TYPE_NATIVE) {
-            ad = new NativeExpressAdapter(context, adConfig, this);
+            ad = null;
         } else if (type == SdkConstants.AD_TYPE_DRAW) {
-            ad = new DrawAdapter(context, adConfig, this);
+            ad = null;
         }
 
         return ad;

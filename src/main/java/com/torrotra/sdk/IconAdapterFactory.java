@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.torrotra.sdk.ad.base.HXBaseListener;
 import com.torrotra.sdk.ad.icon.inner.HXIconAdapterListener;
-import com.torrotra.sdk.adapter.bhmob.HXBHMobIconAdapter;
 import com.torrotra.sdk.config.HXRequestConfig;
 
 /**
@@ -18,12 +17,12 @@ public class IconAdapterFactory extends AdLoaderBase implements HXIconAdapterLis
 
     @Override
     public BaseAdapter createAd(AdConfig adConfig,AdLoadContext ctx) {
-        int advertiser = adConfig.getAdvertiser();
+        int advertiser = adConfig.getChannel();
         BaseAdapter ad;
         if (advertiser == SdkConstants.AD_TYPE_SPLASH) {
             ad = new MeishuIconAdapter(context,adConfig,this);
         }else if (advertiser == SdkConstants.AD_TYPE_BHMOB) { //BH
-            ad = new HXBHMobIconAdapter(context,adConfig,this);
+            ad = null;
         }else{
             ad = null;
         }

@@ -16,16 +16,16 @@ public class InterstitialAdapterFactory extends AdLoaderBase implements HXInters
 
     @Override
     public BaseAdapter createAd(AdConfig adConfig,AdLoadContext ctx) {
-        int advertiser = adConfig.getAdvertiser();
+        int advertiser = adConfig.getChannel();
         BaseAdapter ad;
         if (advertiser == SdkConstants.AD_TYPE_SPLASH) {
-            ad = new MsInterstitialAdapter(context,adConfig,this);
+            ad = null;
         }else if (advertiser == SdkConstants.AD_TYPE_INTERACTION || advertiser == SdkConstants.AD_TYPE_FEED) {
             ad = null;
         }else if (advertiser == SdkConstants.AD_TYPE_DRAW) {
             ad = new ExpressInterstitialAdapter(context,adConfig,this);
         }else if (advertiser == SdkConstants.AD_TYPE_NATIVE) {
-            ad = new FullScreenInterstitialAdapter(context,adConfig,this);
+            ad = null;
         }else if (advertiser == SdkConstants.AD_TYPE_REWARD) {
             ad = new CjInterstitialAdapter(context,adConfig,this);
         }else{

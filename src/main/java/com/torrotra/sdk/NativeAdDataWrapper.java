@@ -11,12 +11,12 @@ import com.torrotra.sdk.model.HXErrorInfo;
  */
 public class NativeAdDataWrapper implements HXNativeAdData {
 
-    public BaseAdAdapter adapter;
+    public BaseAdapter adapter;
     public View adView;
 
     public HXNativeAdInteractionListener interactionListener;
 
-    public NativeAdDataWrapper(BaseAdAdapter adapter, View adView) {
+    public NativeAdDataWrapper(BaseAdapter adapter, View adView) {
         this.adapter = adapter;
         this.adView = adView;
     }

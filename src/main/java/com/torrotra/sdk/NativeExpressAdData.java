@@ -54,7 +54,7 @@ public class NativeExpressAdData implements HXNativeAdData {
             public void onAdClicked(View view) {
                 AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onAdClicked");
                 if (parent != null) {
-                    parent.notifyClicked();
+                    parent.notifyClick();
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdClicked();
@@ -65,7 +65,7 @@ public class NativeExpressAdData implements HXNativeAdData {
             public void onAdExposed() {
                 AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onAdExposed");
                 if (parent != null) {
-                    parent.notifyExposed();
+                    parent.notifyShow();
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdExposed();
@@ -76,7 +76,7 @@ public class NativeExpressAdData implements HXNativeAdData {
             public void onAdClosed() {
                 AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onAdClosed");
                 if (parent != null) {
-                    parent.notifyClosed();
+                    parent.notifyClose();
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdClosed();
@@ -115,7 +115,7 @@ public class NativeExpressAdData implements HXNativeAdData {
                         + ";msg:" + msg);
                 HXErrorInfo errorInfo = new HXErrorInfo(String.valueOf(code), msg);
                 if (parent != null) {
-                    parent.notifyExposeFailed(errorInfo);
+                    parent.onShowError(errorInfo);
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdExposedFailed();

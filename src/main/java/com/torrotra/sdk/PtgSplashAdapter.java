@@ -34,7 +34,7 @@ public class PtgSplashAdapter extends BaseAdapter {
     @Override
     public int getPrice() {
         PtgAd ad = splashAd;
-        if(ad != null && config != SdkConstants.TYPE_NONE) {
+        if(ad != null && priceType != SdkConstants.TYPE_NONE) {
             int price = 0;
             try {
                 // Any eCPM failure leaves the price at 0, which still goes through adjustPrice.
@@ -42,31 +42,31 @@ public class PtgSplashAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return adjustPrice(price);
+            return applyDiscount(price);
         }
         return defaultPrice;
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         return splashAd != null;
     }
 
     @Override
-    public void loadAd() {
+    public void loadAd3() {
         if (context == null) {
-            errorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
             return;
         }
-        if (!PtgSdkManager.getInstance().isImported()) {
-            errorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_SDK_NOT_IMPORTED, "sdk is not import"));
+        if (!PtgSdkManager.getInstance().isSdkAvailable()) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
         // SDK init and the load request run on the async executor, not on the calling thread.
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                PtgSdkManager.getInstance().init(codeId, appId);
+                PtgSdkManager.getInstance().init(appId, appKey);
                 loadSplashAd2();
             }
         });
@@ -97,7 +97,7 @@ public class PtgSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void destroyAd() {
+    public void release() {
         try {
             PtgAd ad = splashAd;
             if(ad != null) {
@@ -108,42 +108,42 @@ public class PtgSplashAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.destroyAd();
+        super.release();
     }
 
     @Override
-    public void notifyBidWin(Map<String, Object> params) {
-        if (config == SdkConstants.TYPE_NONE) {
+    public void reportWin(Map<String, Object> params) {
+        if (priceType == SdkConstants.TYPE_NONE) {
             return;
         }
         //展示竞胜上报接口
-        PtgSdkManager.getInstance().reportBidWin(splashAd, params);
+        PtgSdkManager.getInstance().notifyWin(splashAd, params);
     }
 
     @Override
-    public void notifyBidLoss(Map<String, Object> params) {
-        if (config == SdkConstants.TYPE_NONE) {
+    public void reportLoss(Map<String, Object> params) {
+        if (priceType == SdkConstants.TYPE_NONE) {
             return;
         }
         //展示竞败上报接口
-        PtgSdkManager.getInstance().reportBidLoss(splashAd, params);
+        PtgSdkManager.getInstance().notifyLoss(splashAd, params);
     }
 
     @Override
-    public void showAd(ViewGroup rootView) {
+    public void showInContainer(ViewGroup rootView) {
         try {
             if (rootView == null) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTAINER_NULL, "container is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTAINER_NULL, "container is null"));
                 return;
             }
             if (splashAd == null) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_AD_NULL, "ad is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_AD_NULL, "ad is null"));
                 return;
             }
             // Checks run in this order: view group, then ad, then context; only the first failure
             // is reported.
             if (context == null) {
-                showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
                 return;
             }
             splashAd.setSplashInteractionListener(new PtgSplashAd.AdInteractionListener() {
@@ -161,27 +161,27 @@ public class PtgSplashAdapter extends BaseAdapter {
                         message = adError.getMessage();
                     }
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onRenderError code:" + code + ";message:" + message);
-                    showErrorCallback(new HXErrorInfo(code, message));
+                    onShowError(new HXErrorInfo(code, message));
                 }
 
                 //展示
                 @Override
                 public void onAdShow() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onAdShow");
-                    showCallback();
+                    notifyShow();
                 }
 
                 //点击
                 @Override
                 public void onAdClicked() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onAdClicked");
-                    clickCallback();
+                    notifyClick();
                 }
 
                 @Override
                 public void onAdSkip() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onAdSkip");
-                    skipCallback();
+                    notifySkip();
                 }
 
                 @Override
@@ -189,14 +189,14 @@ public class PtgSplashAdapter extends BaseAdapter {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onAdTimeOver");
                     // The end of the countdown is reported as a close, the same as a normal
                     // dismissal.
-                    closeCallback();
+                    notifyClose();
                 }
 
             });
             splashAd.showAd(rootView);
         } catch (Exception e) {
             e.printStackTrace();
-            showErrorCallback(new HXErrorInfo(SdkConstants.ERR_CODE_SHOW_EXCEPTION, e.getMessage()));
+            onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_SHOW_EXCEPTION, e.getMessage()));
         }
     }
 
@@ -219,7 +219,7 @@ public class PtgSplashAdapter extends BaseAdapter {
                     message = adError.getMessage();
                 }
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onAdLoadFailed code:" + code + ";message:" + message);
-                errorCallback(new HXErrorInfo(code, message));
+                onLoadError(new HXErrorInfo(code, message));
             }
 
             @Override
@@ -229,14 +229,14 @@ public class PtgSplashAdapter extends BaseAdapter {
                     return;
                 }
                 splashAd = ad;
-                successCallback();
+                notifyLoad();
             }
 
             @Override
             public void onTimeout() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onTimeout");
                 // A load timeout is reported through closeCallback, not errorCallback.
-                closeCallback();
+                notifyClose();
             }
 
         });

@@ -22,30 +22,30 @@ public class RewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd() {
+    public void loadAd3() {
         if(context == null){
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;
         }
-        boolean sdkImported = AdSdkManager.getInstance().isSdkImported();
+        boolean sdkImported = AdSdkManager.getInstance().isSdkAvailable();
         if(!sdkImported){
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " loadRewardVideoAd spaceId:" + spaceId);
-        AdSdkManager.getInstance().prepare(requestConfig);
+        AdSdkManager.getInstance().init(appId);
         rewardVideoManager = UBiXAdManager.createRewardVideoAd();
         UBiXRewardVideoAdListener rewardVideoAdListener = new UBiXRewardVideoAdListener() {
             @Override
             public void onAdLoadSucceed() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onAdLoadSucceed");
-                onLoadSucceed();
+                notifyLoad();
             }
 
             @Override
             public void onAdExposed() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onAdExposed");
-                onExposed();
+                notifyShow();
             }
 
             @Override
@@ -60,31 +60,31 @@ public class RewardVideoAdapter extends BaseAdapter {
             @Override
             public void onVideoPlayCompleted() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onVideoPlayCompleted");
-                RewardVideoAdapter.this.onVideoPlayCompleted();
+                RewardVideoAdapter.this.notifyVideoComplete();
             }
 
             @Override
             public void onVideoClicked() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onVideoClicked");
-                onClicked();
+                notifyClick();
             }
 
             @Override
             public void onVideoRewarded() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onVideoRewarded");
-                onReward(true, 1, null);
+                notifyReward(true, 1, null);
             }
 
             @Override
             public void onVideoSkipped() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onVideoSkipped");
-                onClosed();
+                notifyClose();
             }
 
             @Override
             public void onAdClosed() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onAdClosed");
-                onClosed();
+                notifyClose();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class RewardVideoAdapter extends BaseAdapter {
                     message = adError.getErrorMessage();
                 }
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onError code:" + code +  ";message:" + message);
-                notifyLoadFailed(new HXErrorInfo(code, message));
+                onLoadError(new HXErrorInfo(code, message));
             }
         };
         rewardVideoManager.loadRewardVideoAd(context, spaceId, rewardVideoAdListener);
@@ -109,40 +109,40 @@ public class RewardVideoAdapter extends BaseAdapter {
     public void show(Context container) {
         try {
             if(container == null){
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_CONTAINER_NULL, "container is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CONTAINER_NULL, "container is null"));
                 return;
             }
             if(rewardVideoManager == null){
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
                 return;
             }
 
             if(!rewardVideoManager.isValid()){
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_AD_INVALID, "ad is not valid"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_AD_INVALID, "ad is not valid"));
                 return;
             }
             if(container instanceof Activity == false){
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_NOT_ACTIVITY, "context is not activity"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_NOT_ACTIVITY, "context is not activity"));
                 return;
             }
             Activity activity = (Activity) container;
             rewardVideoManager.showRewardVideo(activity);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION, e.getMessage()));
+            onShowError(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION, e.getMessage()));
         }
     }
 
     @Override
-    public int getEcpm() {
-        if(rewardVideoManager == null || bidType == SdkConstants.TYPE_NONE){
-            return defaultEcpm;
+    public int getPrice() {
+        if(rewardVideoManager == null || priceType == SdkConstants.TYPE_NONE){
+            return defaultPrice;
         }
-        return calculateEcpm((int) rewardVideoManager.getPrice());
+        return applyDiscount((int) rewardVideoManager.getPrice());
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         if(rewardVideoManager == null) {
             return false;
         }
@@ -150,8 +150,8 @@ public class RewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void sendLossNotice(Map<String, Object> data) {
-        if(bidType == SdkConstants.TYPE_NONE){
+    public void reportLoss(Map<String, Object> data) {
+        if(priceType == SdkConstants.TYPE_NONE){
             return;
         }
         if(rewardVideoManager == null || data == null){
@@ -181,8 +181,8 @@ public class RewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void sendWinNotice(Map<String, Object> data) {
-        if(bidType == SdkConstants.TYPE_NONE){
+    public void reportWin(Map<String, Object> data) {
+        if(priceType == SdkConstants.TYPE_NONE){
             return;
         }
         if(rewardVideoManager == null){
@@ -196,10 +196,10 @@ public class RewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         if(rewardVideoManager != null){
             rewardVideoManager.destroy();
         }
-        super.destroy();
+        super.release();
     }
 }

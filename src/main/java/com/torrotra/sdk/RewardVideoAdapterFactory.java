@@ -19,7 +19,7 @@ public class RewardVideoAdapterFactory extends AdLoaderBase implements HXRewardV
 
     @Override
     public BaseAdapter createAd(AdConfig adConfig,AdLoadContext ctx) {
-        int advertiser = adConfig.getAdvertiser();
+        int advertiser = adConfig.getChannel();
         BaseAdapter ad;
         if (advertiser == SdkConstants.AD_TYPE_SPLASH) {
             ad = new RewardVideoAdapter(context,adConfig,this);
@@ -30,7 +30,7 @@ public class RewardVideoAdapterFactory extends AdLoaderBase implements HXRewardV
         }else if (advertiser == SdkConstants.AD_TYPE_NATIVE) {
             ad = new FissionRewardVideoAdapter(context,adConfig,this);
         }else if (advertiser == SdkConstants.AD_TYPE_REWARD) {
-            ad = new DrawRewardVideoAdapter(context,adConfig,this);
+            ad = null;
         }else{
             ad = null;
         }

@@ -45,6 +45,7 @@ public class SdkConstants {
     public static String ERR_CONFIG_NULL = "2000";
     public static String ERR_CONFIG_INVALID = "2001";
     public static String ERR_CONFIG_EXPIRED = "2002";
+    public static int AD_TYPE_BHMOB = 108;
     public static String ERR_RESPONSE = "2004";
     public static String ERR_CODE_AD_NULL = ERR_AD_NULL;
     public static String ERR_CODE_AD_INVALID = ERR_AD_INVALID;

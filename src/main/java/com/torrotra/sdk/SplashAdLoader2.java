@@ -10,26 +10,26 @@ import com.torrotra.sdk.config.HXRequestConfig;
 /**
  * SplashAdLoader2.java
  */
-public class SplashAdLoader2 extends BaseAdLoader implements HXSplashAdapterListener{
+public class SplashAdLoader2 extends AdLoaderBase implements HXSplashAdapterListener{
 
     public SplashAdLoader2(Context context, HXRequestConfig requestConfig, HXBaseListener adListener) {
         super(context, requestConfig, adListener);
     }
 
     @Override
-    public BaseAdAdapter createAd(AdConfig position, AdLoadContext context){
-        int adType = position.getPlatformType();
+    public BaseAdapter createAd(AdConfig position, AdLoadContext context){
+        int adType = position.getChannel();
         if (adType == SdkConstants.AD_TYPE_SPLASH) {
             return new UbixSplashAdapter(this.context, position, SplashAdLoader2.this);
         } else if (adType == SdkConstants.AD_TYPE_INTERACTION) {
             return new SplashAdapter(this.context, position, SplashAdLoader2.this);
         } else if (adType == SdkConstants.AD_TYPE_BANNER) {
-            return new KsSplashAdapter(this.context, position, SplashAdLoader2.this);
+            return null;
         } else if (adType == SdkConstants.AD_TYPE_FEED) {
             return new PtgSplashAdapter(this.context, position, SplashAdLoader2.this);
         } else if (adType == SdkConstants.AD_TYPE_NATIVE) {
             return new FissionSplashAdapter(this.context, position, SplashAdLoader2.this);
-        } else if (adType == SdkConstants.PLATFORM_PREFIX) {
+        } else if (adType == SdkConstants.AD_TYPE_REWARD) {
             return new CjSplashAdapter(this.context, position, SplashAdLoader2.this);
         }
         return null;

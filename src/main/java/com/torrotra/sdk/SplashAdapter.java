@@ -38,11 +38,11 @@ public class SplashAdapter extends BaseAdapter   {
     }
 
     @Override
-    public void loadAd2() {
+    public void loadAd3() {
         // Without a context the Meishu loader cannot be built, so loading fails before anything
         // else.
         if(context == null){
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL,SdkConstants.ERR_CONFIG_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL,SdkConstants.ERR_CONFIG_NULL));
             return;
         }
 
@@ -50,13 +50,13 @@ public class SplashAdapter extends BaseAdapter   {
         // Touching one directly would throw NoClassDefFoundError instead of reporting
         // ERR_SDK_NOT_IMPORTED.
         if(!ClassChecker.isClassAvailable("com.meishu.sdk.core.AdSdk")){
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED,"sdk is not import"));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED,"sdk is not import"));
             return;
         }
         AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_INTERACTION+" loadSplashAd spaceId:" + spaceId);
         // The request is reported before the slot is built, so every attempt is counted even if it
         // fails later.
-        ReportManager.getInstance().reportRequest(trackerId);
+        ReportManager.getInstance().reportRequest(appId);
         MsAdSlot msAdSlot = new MsAdSlot.Builder()
                 .setPid(spaceId)
                 .setFetchCount(1)
@@ -68,7 +68,7 @@ public class SplashAdapter extends BaseAdapter   {
             public void onAdReady(ISplashAd ad) {
                 AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_INTERACTION+" onAdReady");
                 splashAd = ad;
-                handleLoaded();
+                notifyLoad();
             }
 
             @Override
@@ -81,10 +81,10 @@ public class SplashAdapter extends BaseAdapter   {
                     message = adErrorInfo.getMessage();
                 }
                 AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_INTERACTION+" onAdLoadFailed code:" + code + ";message:" + message);
-                notifyLoadFailed(new HXErrorInfo(code,message));
+                onLoadError(new HXErrorInfo(code,message));
             }
 
-        }, listener);
+        }, adListener);
         // Results arrive only through the listener above: onAdReady stores the ad and onAdError
         // reports the failure.
         splashLoader.loadAd(); //加载广告，调用后开始请求广告数据
@@ -92,20 +92,20 @@ public class SplashAdapter extends BaseAdapter   {
 
 
     @Override
-    public void showAd(ViewGroup container) {
+    public void showInContainer(ViewGroup container) {
         try{
 
             if(container == null){
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_CONTAINER_NULL,"container is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CONTAINER_NULL,"container is null"));
                 return;
             }
             if(splashAd == null){
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_AD_NULL,"ad is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_AD_NULL,"ad is null"));
                 return;
             }
 
             if(!splashAd.isAdValid()){
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_AD_INVALID,"ad is not valid"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_AD_INVALID,"ad is not valid"));
                 return;
             }
 
@@ -114,13 +114,13 @@ public class SplashAdapter extends BaseAdapter   {
                 @Override
                 public void onAdClicked() {
                     AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_INTERACTION+" onAdClicked");
-                    handleClicked();
+                    notifyClick();
                 }
 
                 @Override
                 public void onAdClosed() {
                     AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_INTERACTION+" onAdClosed");
-                    handleClosed();
+                    notifyClose();
                 }
 
                 @Override
@@ -129,12 +129,12 @@ public class SplashAdapter extends BaseAdapter   {
                     // The logo is added before handleExposed, so it is already on screen when the
                     // exposure is reported.
                     addLogoView();
-                    handleExposed();
+                    notifyShow();
                 }
             });
 
             if(context == null){
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL,SdkConstants.ERR_CONFIG_NULL));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL,SdkConstants.ERR_CONFIG_NULL));
                 return;
             }
             // The ad renders into a wrapper sized width x height, and that wrapper is what goes
@@ -146,7 +146,7 @@ public class SplashAdapter extends BaseAdapter   {
             container.addView(adContainer);
         } catch (Throwable e) {
             e.printStackTrace();
-            notifyExposeFailed(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION,e.getMessage()));
+            onShowError(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION,e.getMessage()));
         }
     }
 
@@ -179,10 +179,10 @@ public class SplashAdapter extends BaseAdapter   {
     }
 
     @Override
-    public void onBiddingResult(Map<String, Object> biddingResult) {
+    public void reportLoss(Map<String, Object> biddingResult) {
         try{
             // Bidding results are ignored for non-bidding slots or before an ad has loaded.
-            if(biddingType == SdkConstants.TYPE_NONE){
+            if(priceType == SdkConstants.TYPE_NONE){
                 return;
             }
             if(splashAd == null){
@@ -203,9 +203,9 @@ public class SplashAdapter extends BaseAdapter   {
     }
 
     @Override
-    public void reportBidding(Map<String, Object> bestBiddingResult) {
+    public void reportWin(Map<String, Object> bestBiddingResult) {
         try{
-            if(biddingType == SdkConstants.TYPE_NONE){
+            if(priceType == SdkConstants.TYPE_NONE){
                 return;
             }
             if(splashAd == null){
@@ -219,14 +219,14 @@ public class SplashAdapter extends BaseAdapter   {
 
     @Override
     public int getPrice() {
-        // fallbackPrice is used when there is no ad, the slot is not bidding, or the ad carries no
+        // defaultPrice is used when there is no ad, the slot is not bidding, or the ad carries no
         // data.
-        if(splashAd == null || biddingType == SdkConstants.TYPE_NONE){
-            return fallbackPrice;
+        if(splashAd == null || priceType == SdkConstants.TYPE_NONE){
+            return defaultPrice;
         }
         ResultBean data = splashAd.getData();
         if(data == null){
-            return fallbackPrice;
+            return defaultPrice;
         }
         String ecpm = data.getEcpm();
         int ecpmInt = 0;
@@ -237,11 +237,11 @@ public class SplashAdapter extends BaseAdapter   {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return convertPrice(ecpmInt);
+        return applyDiscount(ecpmInt);
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isReady() {
         // Availability needs both a loaded ad and the ad's own validity check to pass.
         if(splashAd == null){
             return false;
@@ -250,13 +250,13 @@ public class SplashAdapter extends BaseAdapter   {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // Only the loader is released here. Base-class cleanup runs afterwards.
         if (splashLoader != null) {
             splashLoader.destroy();
         }
         splashLoader = null;
-        super.destroy();
+        super.release();
     }
 
 }

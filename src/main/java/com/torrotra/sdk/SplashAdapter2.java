@@ -27,30 +27,30 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
     }
 
     @Override
-    public void loadAd() {
+    public void loadAd3() {
         if(context == null){
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;
         }
-        boolean sdkImported = AdSdkManager.getInstance().isSdkImported();
+        boolean sdkImported = AdSdkManager.getInstance().isSdkAvailable();
         if(!sdkImported){
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " loadSplashAd spaceId:" + spaceId);
-        AdSdkManager.getInstance().prepare(requestConfig);
+        AdSdkManager.getInstance().init(appId);
         nativeExpressManager = UBiXAdManager.createNativeExpressAd();
         AdSize adSize = new AdSize(-1, -2);
         UBiXNativeExpressAdListener listener = new UBiXNativeExpressAdListener() {
             @Override
             public void onAdLoadSucceed(List<NativeExpressAd> adSucceed) {
                 if(adSucceed == null || adSucceed.isEmpty()){
-                    notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_AD_NULL, SdkConstants.ERR_AD_NULL));
+                    onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, SdkConstants.ERR_AD_NULL));
                     return;
                 }
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onAdLoadSucceed");
                 nativeExpressAds = adSucceed;
-                onLoadSucceed();
+                notifyLoad();
             }
 
             @Override
@@ -62,7 +62,7 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
                     message = adError.getErrorMessage();
                 }
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_SPLASH + " onAdLoadFailed code:" + code +  ";message:" + message);
-                notifyLoadFailed(new HXErrorInfo(code, message));
+                onLoadError(new HXErrorInfo(code, message));
             }
         };
         nativeExpressManager.loadNativeExpressAd(context, spaceId, adSize, listener);
@@ -72,9 +72,9 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
     }
 
     @Override
-    public int getEcpm() {
-        if(nativeExpressManager == null || bidType == SdkConstants.TYPE_NONE){
-            return defaultEcpm;
+    public int getPrice() {
+        if(nativeExpressManager == null || priceType == SdkConstants.TYPE_NONE){
+            return defaultPrice;
         }
         if(nativeExpressAds == null || nativeExpressAds.isEmpty()){
             return 0;
@@ -83,11 +83,11 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
         if(expressAd == null) {
             return 0;
         }
-        return calculateEcpm((int) expressAd.getPrice());
+        return applyDiscount((int) expressAd.getPrice());
     }
 
     @Override
-    public List<HXNativeAdData> getAdData() {
+    public List<HXNativeAdData> getNativeAds() {
         if(nativeExpressAds == null || nativeExpressAds.isEmpty()){
             return null;
         }
@@ -100,7 +100,7 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         if(nativeExpressManager == null) {
             return false;
         }
@@ -111,8 +111,8 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
     }
 
     @Override
-    public void sendLossNotice(Map<String, Object> data) {
-        if(bidType == SdkConstants.TYPE_NONE){
+    public void reportLoss(Map<String, Object> data) {
+        if(priceType == SdkConstants.TYPE_NONE){
             return;
         }
         if(nativeExpressManager == null || data == null){
@@ -149,8 +149,8 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
     }
 
     @Override
-    public void sendWinNotice(Map<String, Object> data) {
-        if(bidType == SdkConstants.TYPE_NONE){
+    public void reportWin(Map<String, Object> data) {
+        if(priceType == SdkConstants.TYPE_NONE){
             return;
         }
         if(nativeExpressManager == null){
@@ -171,7 +171,7 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         try {
             if(nativeExpressAds != null && nativeExpressAds.size() > 0){
                 for (NativeExpressAd ad : nativeExpressAds){
@@ -183,7 +183,7 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
             }
             nativeExpressAds = null;
             nativeExpressManager = null;
-            super.destroy();
+            super.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

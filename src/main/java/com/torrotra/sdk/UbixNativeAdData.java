@@ -222,7 +222,7 @@ public class UbixNativeAdData extends HXUnifiedBaseNativeAdData {
                 // The adapter is notified before the caller's listener for both click and
                 // exposure.
                 if (adapter != null) {
-                    adapter.notifyAdClicked();
+                    adapter.notifyClick();
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdClicked();
@@ -233,7 +233,7 @@ public class UbixNativeAdData extends HXUnifiedBaseNativeAdData {
             public void onAdExposed() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " onAdExposed");
                 if (adapter != null) {
-                    adapter.notifyAdExposed();
+                    adapter.notifyShow();
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdExposed();
@@ -252,7 +252,7 @@ public class UbixNativeAdData extends HXUnifiedBaseNativeAdData {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " onAdExposeFailed code:" + code + ";msg:" + msg);
                 HXErrorInfo error = new HXErrorInfo(String.valueOf(code), msg);
                 if (adapter != null) {
-                    adapter.notifyShowFailed(error);
+                    adapter.onShowError(error);
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdExposedFailed();

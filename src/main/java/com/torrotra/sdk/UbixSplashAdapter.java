@@ -34,15 +34,15 @@ public class UbixSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd3() {
         // Checks run before any SDK call, so a missing context or an SDK that is not imported
         // reports a load failure without creating a manager.
         if (context == null) {
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;
         }
-        if (!AdSdkManager.getInstance().isSdkImported()) {
-            notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
+        if (!AdSdkManager.getInstance().isSdkAvailable()) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_SDK_NOT_IMPORTED, "sdk is not import"));
             return;
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " loadSplashAd spaceId:" + spaceId);
@@ -55,7 +55,7 @@ public class UbixSplashAdapter extends BaseAdapter {
             @Override
             public void onAdLoadSucceed() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " onAdLoadSucceed");
-                notifyAdLoaded();
+                notifyLoad();
             }
 
             // A response without a finished load is only logged; the load is reported only from
@@ -76,7 +76,7 @@ public class UbixSplashAdapter extends BaseAdapter {
                     msg = adError.getErrorMessage();
                 }
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " onAdLoadFailed code:" + code + ";message:" + msg);
-                notifyLoadFailed(new HXErrorInfo(code, msg));
+                onLoadError(new HXErrorInfo(code, msg));
             }
 
             @Override
@@ -85,7 +85,7 @@ public class UbixSplashAdapter extends BaseAdapter {
                 // The logo is added before the exposure is reported, so it sits in the container
                 // as soon as listeners hear of the exposure.
                 addLogoView();
-                notifyAdExposed();
+                notifyShow();
             }
 
             @Override
@@ -97,25 +97,25 @@ public class UbixSplashAdapter extends BaseAdapter {
                     msg = adError.getErrorMessage();
                 }
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " onAdExposeFailed code:" + code + ";message:" + msg);
-                notifyShowFailed(new HXErrorInfo(code, msg));
+                onShowError(new HXErrorInfo(code, msg));
             }
 
             @Override
             public void onAdClicked() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " onAdClicked");
-                notifyAdClicked();
+                notifyClick();
             }
 
             @Override
             public void onAdSkipped() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " onAdSkipped");
-                notifyAdSkipped();
+                notifySkip();
             }
 
             @Override
             public void onAdClosed() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.LOG_PREFIX_UBIX + " onAdClosed");
-                notifyAdClosed();
+                notifyClose();
             }
         });
         // The listener is registered first and loading is then started by a separate loadAd call.
@@ -125,30 +125,30 @@ public class UbixSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void showAdIn(ViewGroup view) {
+    public void showInContainer(ViewGroup view) {
         try {
             // Each failed check reports a show failure and returns, so the ad is never attached to
             // a null, expired or context-less target.
             if (view == null) {
-                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_CONTAINER_NULL, "container is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CONTAINER_NULL, "container is null"));
                 return;
             }
             if (this.splashManager == null) {
-                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
                 return;
             }
             if (!this.splashManager.isValid()) {
-                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_AD_INVALID, "ad is not valid"));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_AD_INVALID, "ad is not valid"));
                 return;
             }
             if (context == null) {
-                notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
+                onShowError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
                 return;
             }
-            // A new container is sized to adWidth by adHeight and kept in a field so addLogoView
+            // A new container is sized to width by height and kept in a field so addLogoView
             // can draw into it.
             container = new HXContainer(context);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(adWidth, adHeight);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
             container.setLayoutParams(lp);
             // The ad is rendered into the container before the container is added to the caller's
             // view.
@@ -156,12 +156,12 @@ public class UbixSplashAdapter extends BaseAdapter {
             view.addView(container);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyShowFailed(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION, e.getMessage()));
+            onShowError(new HXErrorInfo(SdkConstants.ERR_SHOW_EXCEPTION, e.getMessage()));
         }
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isReady() {
         if (splashManager == null) {
             return false;
         }
@@ -169,9 +169,9 @@ public class UbixSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void sendWinNotice(Map<String, Object> params) {
+    public void reportWin(Map<String, Object> params) {
         // Without a bid type no win or loss notice is sent to UBiX.
-        if (bidType == SdkConstants.TYPE_NONE) {
+        if (priceType == SdkConstants.TYPE_NONE) {
             return;
         }
         if (splashManager == null) {
@@ -186,8 +186,8 @@ public class UbixSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void sendLossNotice(Map<String, Object> params) {
-        if (bidType == SdkConstants.TYPE_NONE) {
+    public void reportLoss(Map<String, Object> params) {
+        if (priceType == SdkConstants.TYPE_NONE) {
             return;
         }
         if (splashManager == null) {
@@ -228,15 +228,15 @@ public class UbixSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getEcpm() {
+    public int getPrice() {
         // With a bid type and a loaded ad, the UBiX price is passed through convertPrice;
         // otherwise the configured ecpm is returned.
         if (splashManager != null) {
-            if (bidType != SdkConstants.TYPE_NONE) {
-                return convertPrice((int) splashManager.getPrice());
+            if (priceType != SdkConstants.TYPE_NONE) {
+                return applyDiscount((int) splashManager.getPrice());
             }
         }
-        return ecpm;
+        return defaultPrice;
     }
 
     /**
@@ -267,11 +267,11 @@ public class UbixSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void destroyAd() {
+    public void release() {
         // The UBiX ad is destroyed before the base class clean-up runs.
         if (splashManager != null) {
             splashManager.destroy();
         }
-        super.destroyAd();
+        super.release();
     }
 }

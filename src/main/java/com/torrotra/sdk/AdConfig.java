@@ -1,0 +1,136 @@
+package com.torrotra.sdk;
+
+import java.util.Map;
+
+/**
+ * One channel of a request, as the loader hands it to an adapter: the loader sets it under its
+ * names, the adapters and factories read it under theirs.
+ */
+public class AdConfig {
+    private int channel;
+    private String appId;
+    private String spaceId;
+    private int priceType;
+    private int defaultPrice;
+    private int priority;
+    private int timeoutMillis;
+    private int channelLimit;
+    private int width;
+    private int height;
+    private int status;
+    private Map<String, Object> extras;
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public void setChannelAppId(String channelAppId) {
+        appId = channelAppId;
+    }
+
+    public void setChannelSpaceId(String channelSpaceId) {
+        spaceId = channelSpaceId;
+    }
+
+    public void setBiddingType(int biddingType) {
+        priceType = biddingType;
+    }
+
+    public void setPrice(int price) {
+        defaultPrice = price;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setTimeout(int timeout) {
+        timeoutMillis = timeout;
+    }
+
+    public void setChannelLimit(int channelLimit) {
+        this.channelLimit = channelLimit;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setExtraParams(Map<String, Object> extraParams) {
+        extras = extraParams;
+    }
+
+    /** The ad network of this channel. */
+    public int getChannel() {
+        return channel;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /** The app's key on the network; channels carry none. */
+    public String getAppKey() {
+        return null;
+    }
+
+    public String getSpaceId() {
+        return spaceId;
+    }
+
+    public String getChannelSpaceId() {
+        return spaceId;
+    }
+
+    public int getPriceType() {
+        return priceType;
+    }
+
+    public int getBiddingType() {
+        return priceType;
+    }
+
+    public int getDiscountRate() {
+        return 0;
+    }
+
+    public int getDefaultPrice() {
+        return defaultPrice;
+    }
+
+    public int getPrice() {
+        return defaultPrice;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getTimeoutMillis() {
+        return timeoutMillis;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public Map<String, Object> getExtras() {
+        return extras;
+    }
+}

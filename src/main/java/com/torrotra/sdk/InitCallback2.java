@@ -1,0 +1,8 @@
+package com.torrotra.sdk;
+
+/** The end of the Fission SDK's init. */
+public interface InitCallback2 {
+    void onInitSuccess();
+
+    void onInitFail(int errCode, String errMsg);
+}

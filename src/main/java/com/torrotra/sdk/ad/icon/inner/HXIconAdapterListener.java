@@ -1,0 +1,6 @@
+package com.torrotra.sdk.ad.icon.inner;
+
+import com.torrotra.sdk.AdLoadContext;
+
+public interface HXIconAdapterListener extends AdLoadContext {
+}

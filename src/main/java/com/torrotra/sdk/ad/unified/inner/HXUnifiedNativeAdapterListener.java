@@ -1,0 +1,6 @@
+package com.torrotra.sdk.ad.unified.inner;
+
+import com.torrotra.sdk.AdLoadContext;
+
+public interface HXUnifiedNativeAdapterListener extends AdLoadContext {
+}

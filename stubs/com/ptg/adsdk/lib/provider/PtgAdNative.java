@@ -1,0 +1,22 @@
+package com.ptg.adsdk.lib.provider;
+
+import com.ptg.adsdk.lib.interf.PtgInteractionAd;
+import com.ptg.adsdk.lib.interf.PtgSplashAd;
+import com.ptg.adsdk.lib.model.AdError;
+
+/** Stand-in for the PTG SDK's load listeners. */
+public interface PtgAdNative {
+    interface SplashAdListener {
+        void onError(AdError error);
+
+        void onSplashAdLoad(PtgSplashAd ad);
+
+        void onTimeout();
+    }
+
+    interface InteractionExpressAdListener {
+        void onInteractionAdLoad(PtgInteractionAd ad);
+
+        void onError(AdError error);
+    }
+}

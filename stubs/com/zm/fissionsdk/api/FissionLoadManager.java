@@ -1,0 +1,137 @@
+package com.zm.fissionsdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zm.fissionsdk.api.interfaces.IFissionLoadManager;
+import com.zm.fissionsdk.api.interfaces.IFissionRewardVideo;
+import com.zm.fissionsdk.api.interfaces.IFissionSplash;
+
+import java.util.Collections;
+
+/**
+ * Stand-in for the Fission SDK's loader: on the main looper it answers with one ad whose material
+ * is then cached, or an error for an empty slot id. Its ads cost {@link #ecpm} (0 unless a test or
+ * example sets it), show one plain view and record their bid results; {@link #last} is the ad
+ * made last, for a test to play the user's close on.
+ */
+public class FissionLoadManager implements IFissionLoadManager {
+    public static int ecpm;
+    public static Ad last;
+
+    private static void answer(FissionSlot slot, Runnable onFill, java.util.function.BiConsumer<Integer, String> onError) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (slot.slotId == null || slot.slotId.isEmpty()) {
+                onError.accept(40001, "slot id is empty");
+            } else {
+                onFill.run();
+            }
+        });
+    }
+
+    @Override
+    public void loadSplash(FissionSlot slot, AsyncSplashLoadListener listener) {
+        answer(slot, () -> {
+            listener.onLoad(Collections.singletonList(new Splash()));
+            listener.onMaterialCached();
+        }, listener::onError);
+    }
+
+    @Override
+    public void loadRewardVideo(FissionSlot slot, RewardVideoLoadListener listener) {
+        answer(slot, () -> {
+            listener.onLoad(Collections.singletonList(new Reward()));
+            listener.onMaterialCached();
+        }, listener::onError);
+    }
+
+    /** What the stand-in's ads share. */
+    public abstract static class Ad {
+        public String bidSuccessPrice;
+        public String bidFailWinPrice;
+        public boolean destroyed;
+
+        Ad() {
+            last = this;
+        }
+
+        public abstract void close();
+
+        View plainView(Context context, View.OnClickListener onClick) {
+            View view = new View(context);
+            view.setBackgroundColor(Color.rgb(0, 150, 136));
+            view.setOnClickListener(onClick);
+            return view;
+        }
+
+        public int getECpm() {
+            return ecpm;
+        }
+
+        public void onBidSuccess(String price) {
+            bidSuccessPrice = price;
+        }
+
+        public void onBidFail(String winPrice, String reason) {
+            bidFailWinPrice = winPrice;
+        }
+
+        public void destroy() {
+            destroyed = true;
+        }
+    }
+
+    static class Splash extends Ad implements IFissionSplash {
+        private SplashInteractionListener listener;
+
+        @Override
+        public boolean isReady() {
+            return !destroyed;
+        }
+
+        @Override
+        public void setSplashInteractionListener(SplashInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showSplash(ViewGroup container) {
+            container.addView(plainView(container.getContext(), listener::onClick));
+            listener.onPresent();
+            listener.onShow();
+        }
+
+        @Override
+        public void close() {
+            listener.onSkip();
+        }
+    }
+
+    static class Reward extends Ad implements IFissionRewardVideo {
+        private RewardVideoInteractionListener listener;
+
+        @Override
+        public void setRewardInteractionListener(RewardVideoInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showReward(Context context) {
+            ((Activity) context).addContentView(plainView(context, listener::onClick), new ViewGroup.LayoutParams(-1, -1));
+            listener.onShow();
+        }
+
+        @Override
+        public void close() {
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, 1, new Bundle());
+            listener.onClose();
+        }
+    }
+}
