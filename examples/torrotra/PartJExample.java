@@ -48,8 +48,8 @@ public class PartJExample {
             System.out.println("config server saw: " + server.requests);
             System.out.println("config now: version " + AdConfigManager.getInstance().config.getVersion() + ", appId "
                     + AdConfigManager.getInstance().config.getAppId() + ", valid " + AdConfigManager.getInstance().isConfigValid());
-            AdInfo space = AdConfigManager.getInstance().getAdSpace("test-space");
-            System.out.println("space test-space: " + space.getItems().size() + " channel(s), first channel "
+            AdInfo space = AdConfigManager.getInstance().getAdSpace("splash");
+            System.out.println("space splash: " + space.getItems().size() + " channel(s), first channel "
                     + space.getItems().get(0).getChannel() + " space " + space.getItems().get(0).getChannelSpaceId());
             SdkManager.getInstance().fetchOaid();
             System.out.println("OAID: " + SdkManager.getInstance().getOaid());

@@ -181,7 +181,9 @@ public abstract class BaseAdapter {
     public void show(Context activity) {
     }
 
+    /** Ads shown full screen (interstitial, reward video) show in the container's activity. */
     public void showInContainer(ViewGroup adContainer) {
+        show(adContainer.getContext());
     }
 
     public void onShowError(HXErrorInfo errorInfo) {

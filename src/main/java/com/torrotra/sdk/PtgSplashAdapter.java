@@ -168,6 +168,7 @@ public class PtgSplashAdapter extends BaseAdapter {
                 @Override
                 public void onAdShow() {
                     AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onAdShow");
+                    addLogo();
                     notifyShow();
                 }
 
@@ -193,7 +194,10 @@ public class PtgSplashAdapter extends BaseAdapter {
                 }
 
             });
-            splashAd.showAd(rootView);
+            container = new HXContainer(context);
+            container.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+            rootView.addView(container);
+            splashAd.showAd(container);
         } catch (Exception e) {
             e.printStackTrace();
             onShowError(new HXErrorInfo(SdkConstants.ERR_CODE_SHOW_EXCEPTION, e.getMessage()));

@@ -198,7 +198,7 @@ public class SdkCoreTest {
     @Test
     public void helpersServeTheLoaders() throws Exception {
         SdkManager.getInstance().appContext = app;
-        assertTrue(TestConfigReader.readTestConfig().contains("\"test-space\""));
+        assertTrue(TestConfigReader.readTestConfig().contains("\"splash\""));
         PrefsStore.put(app, "test_config", "missing");
         assertEquals("", TestConfigReader.readTestConfig());
 

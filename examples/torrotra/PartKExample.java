@@ -1,0 +1,194 @@
+package torrotra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import cj.mobile.CJAd;
+import cj.mobile.CJMobileAd;
+import com.meishu.sdk.core.ad.splash.SplashAdLoader;
+import com.ptg.adsdk.lib.PtgAdSdk;
+import com.torrotra.sdk.AdLoaderBase;
+import com.torrotra.sdk.ConfigCodec;
+import com.torrotra.sdk.HXAdapterFactory;
+import com.torrotra.sdk.IconAdapterFactory;
+import com.torrotra.sdk.InterstitialAdapterFactory;
+import com.torrotra.sdk.PrefsStore;
+import com.torrotra.sdk.RewardVideoAdapterFactory;
+import com.torrotra.sdk.SdkAdLoader;
+import com.torrotra.sdk.SdkConstants;
+import com.torrotra.sdk.SdkManager;
+import com.torrotra.sdk.SplashAdLoader2;
+import com.torrotra.sdk.TestConfigReader;
+import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoListener;
+import com.torrotra.sdk.ad.splash.inner.HXSplashListener;
+import com.torrotra.sdk.config.HXInitConfig;
+import com.torrotra.sdk.config.HXRequestConfig;
+import com.torrotra.sdk.model.HXErrorInfo;
+import com.ubix.ssp.open.UBiXAd;
+import com.ubix.ssp.open.manager.UBiXAdManager;
+import com.zm.fissionsdk.api.FissionLoadManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * Part K: plays the app. It saves the SDK's test config (one space per format: splash, native,
+ * unified, interstitial, reward, icon), loads the space given with -Dspace=, shows the winner in an
+ * Activity, plays the user's click and close, and prints every callback. The networks bid with
+ * the prices -Dubix=, -Dptg=, -Dfission=, -Dcj= (fixed-price channels use the config's price).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartKExample {
+    @Test
+    public void run() throws Exception {
+        String spaceId = System.getProperty("space", "splash");
+        UBiXAdManager.price = Double.parseDouble(System.getProperty("ubix", "300"));
+        PtgAdSdk.ecpm = Double.parseDouble(System.getProperty("ptg", "500"));
+        FissionLoadManager.ecpm = Integer.parseInt(System.getProperty("fission", "200"));
+        CJMobileAd.ecpm = Integer.parseInt(System.getProperty("cj", "400"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getInstance().appContext = activity.getApplicationContext();
+        PrefsStore.put(activity, SdkConstants.KEY_CONFIG_RESULT, ConfigCodec.encode(TestConfigReader.readTestConfig()));
+        PrefsStore.put(activity, SdkConstants.KEY_CONFIG_UPDATE_TIME, System.currentTimeMillis());
+        SdkManager.instance = null;
+        SdkManager.getInstance().init(activity, new HXInitConfig("test-app"));
+
+        class Printer implements HXSplashListener, HXRewardVideoListener {
+            @Override
+            public void onAdLoadSucceed() {
+                System.out.println("  app <- loaded");
+            }
+
+            @Override
+            public void onAdLoadFailed(HXErrorInfo error) {
+                System.out.println("  app <- load failed " + error);
+            }
+
+            @Override
+            public void onAdExposed() {
+                System.out.println("  app <- exposed");
+            }
+
+            @Override
+            public void onAdExposeFailed(HXErrorInfo error) {
+                System.out.println("  app <- expose failed " + error);
+            }
+
+            @Override
+            public void onAdClicked() {
+                System.out.println("  app <- clicked");
+            }
+
+            @Override
+            public void onAdClosed() {
+                System.out.println("  app <- closed");
+            }
+
+            @Override
+            public void onAdSkipped() {
+                System.out.println("  app <- skipped");
+            }
+
+            @Override
+            public void onReward(boolean verify, int amount, Map<String, Object> extra) {
+                System.out.println("  app <- reward " + verify + " " + amount);
+            }
+
+            @Override
+            public void onVideoComplete() {
+                System.out.println("  app <- video complete");
+            }
+
+            @Override
+            public void onVideoError() {
+                System.out.println("  app <- video error");
+            }
+        }
+        Printer app = new Printer();
+        HXRequestConfig request = new HXRequestConfig(spaceId).setTimeout(3000).setSize(720, 1280);
+        AdLoaderBase loader;
+        switch (spaceId) {
+            case "native":
+                loader = new SdkAdLoader(activity, request, app);
+                break;
+            case "unified":
+                loader = new HXAdapterFactory(activity, request, app);
+                break;
+            case "interstitial":
+                loader = new InterstitialAdapterFactory(activity, request, app);
+                break;
+            case "reward":
+                loader = new RewardVideoAdapterFactory(activity, request, app);
+                break;
+            case "icon":
+                loader = new IconAdapterFactory(activity, request, app);
+                break;
+            default:
+                loader = new SplashAdLoader2(activity, request, app);
+        }
+        System.out.println("loading space " + spaceId);
+        loader.loadAd();
+        for (int i = 0; i < 400 && !loader.finished; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        if (loader.bestAd == null) {
+            return;
+        }
+        System.out.println("winner: " + loader.bestAd.getClass().getSimpleName() + " at " + loader.getWinPrice()
+                + " of " + loader.candidates.size() + " loaded channel(s); losers got loss notices");
+        FrameLayout content = new FrameLayout(activity);
+        activity.setContentView(content);
+        if (spaceId.equals("native")) {
+            com.torrotra.sdk.ad.nativead.inner.HXNativeAdData ad = loader.getNativeAds().get(0);
+            ad.render();
+            content.addView(ad.getNativeAdView());
+            ad.getNativeAdView().performClick();
+        } else if (spaceId.equals("unified")) {
+            System.out.println("  ad title: " + loader.getUnifiedNativeAds().get(0).getTitle());
+            View title = new View(activity);
+            content.addView(title);
+            loader.getUnifiedNativeAds().get(0).registerViewForInteraction(content, java.util.List.of(title), null, null);
+            title.performClick();
+        } else {
+            loader.showAd(content);
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = content.getChildCount() > 0 ? content.getChildAt(0) : null;
+            if (shown instanceof ViewGroup && ((ViewGroup) shown).getChildCount() > 0) {
+                System.out.println("  shown in a container of " + ((ViewGroup) shown).getChildCount() + " views (ad and logo)");
+                ((ViewGroup) shown).getChildAt(0).performClick();
+            } else if (shown != null) {
+                shown.performClick();
+            }
+            for (Object last : new Object[] {UBiXAd.last, PtgAdSdk.last, FissionLoadManager.last, CJAd.last, SplashAdLoader.last}) {
+                closeIfShown(last, loader.bestAd.getClass().getSimpleName());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the user's close on the winning network's ad. */
+    private static void closeIfShown(Object ad, String adapter) {
+        boolean ubix = adapter.startsWith("Ubix") || adapter.equals("RewardVideoAdapter") || adapter.equals("MeishuIconAdapter");
+        if (ad instanceof UBiXAd && ubix) {
+            ((UBiXAd) ad).close();
+        } else if (ad instanceof PtgAdSdk.Ad && (adapter.startsWith("Ptg") || adapter.startsWith("Express"))) {
+            ((PtgAdSdk.Ad) ad).close();
+        } else if (ad instanceof FissionLoadManager.Ad && adapter.startsWith("Fission")) {
+            ((FissionLoadManager.Ad) ad).close();
+        } else if (ad instanceof CJAd && (adapter.startsWith("Cj") || adapter.startsWith("FullScreen"))) {
+            ((CJAd) ad).close();
+        } else if (ad instanceof SplashAdLoader && adapter.equals("SplashAdapter")) {
+            ((SplashAdLoader) ad).close();
+        }
+    }
+}
