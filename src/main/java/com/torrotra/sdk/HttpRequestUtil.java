@@ -67,8 +67,8 @@ public class HttpRequestUtil {
                         os.flush();
                     }
                     int code = conn.getResponseCode();
-                    // Any HTTP status other than 200 ends the request without calling the
-                    // callback, as does any thrown exception.
+                    // Any HTTP status other than 200, and any thrown exception, reach the
+                    // callback as a response error.
                     if (code == 200) {
                         String responseJson = HttpRequestUtil.readResponseText(conn);
                         if (TextUtils.isEmpty(responseJson)) {

@@ -49,7 +49,7 @@ public class OctopusInitializer {
             final HXPrivacyConfig configVar = privacyConfig;
             //2、第一个参数是应用的上下文，第二个参数是我们给每个应用分配的独立的应用id
             //Octopus 提供了默认的权限控制，可通过OctopusAdSdkController进行配置，达到隐私策略的目的
-            Octopus.init(SdkManager.getInstance().getAppContext(), "YOUR_OCTOPUS_APP_ID", new OctopusAdSdkController() {
+            Octopus.init(SdkManager.getInstance().getAppContext(), appId, new OctopusAdSdkController() {
                 /**
                  * 获取 IMEI 号
                  */

@@ -393,6 +393,7 @@ public class AdLoadingTest {
         assertEquals("app-oaid", PtgAdSdk.config.customController.getMediaDeviceOaId());
         assertEquals(false, PtgAdSdk.config.customController.isAllowSDKInstallList());
         OctopusInitializer.getInstance().init("octo-app");
+        assertEquals("octo-app", Octopus.appId);
         assertEquals("app-oaid", Octopus.controller.getOaid());
 
         LocalServer proxy = new LocalServer();
