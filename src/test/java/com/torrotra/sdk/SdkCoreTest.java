@@ -88,12 +88,12 @@ public class SdkCoreTest {
         AdConfigManager.instance = null;
         cache(config(2, cfgUrl, 60000), System.currentTimeMillis() - 120000);
         SdkManager.getInstance().init(app, new HXInitConfig("app-1"));
-        await(() -> AdConfigManager.getInstance().config.getVersion() == 3);
+        // The new config is kept first, then its update time is saved.
+        await(() -> AdConfigManager.getInstance().config.getVersion() == 3 && AdConfigManager.getInstance().isConfigValid());
         JSONObject posted = new JSONObject(ConfigCodec.decode(server.requests.get(0).substring("POST /config ".length())));
         assertEquals("app-1", posted.getString("appId"));
         assertEquals(2, posted.getInt("version"));
         assertEquals(SdkConstants.SDK_VERSION, posted.getString("sdkVersion"));
-        assertTrue(AdConfigManager.getInstance().isConfigValid());
     }
 
     @Test
