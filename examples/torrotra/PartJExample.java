@@ -42,7 +42,7 @@ public class PartJExample {
             SdkManager.getInstance().init(app, new HXInitConfig(appId).setPrivacyConfig(privacy));
             System.out.println("cached config version " + AdConfigManager.getInstance().config.getVersion()
                     + ", valid " + AdConfigManager.getInstance().isConfigValid());
-            for (int i = 0; i < 100 && AdConfigManager.getInstance().config.getVersion() < 2; i++) {
+            for (int i = 0; i < 100 && !(AdConfigManager.getInstance().config.getVersion() == 2 && AdConfigManager.getInstance().isConfigValid()); i++) {
                 Thread.sleep(20);
             }
             System.out.println("config server saw: " + server.requests);
