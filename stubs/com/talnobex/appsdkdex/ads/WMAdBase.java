@@ -20,6 +20,7 @@ import java.util.function.Consumer;
  */
 public abstract class WMAdBase {
     public static WMAdBase last;
+    private static final long NETWORK_DELAY_MILLIS = 50;
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected boolean ready;
@@ -34,8 +35,22 @@ public abstract class WMAdBase {
     public void close() {
     }
 
-    /** Loads on the main looper: fills the request, or reports no ad for an empty slot or no fill. */
+    /**
+     * Answers on the main looper after a short network delay (an ad made and loaded in one
+     * constructor call is assigned by its caller before the answer comes): fills the request, or
+     * reports no ad for an empty slot or no fill.
+     */
     protected void request(WMAdSlot slot, Runnable onFill, Consumer<String> onNoAd) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(NETWORK_DELAY_MILLIS);
+            } catch (InterruptedException ignored) {
+            }
+            answer(slot, onFill, onNoAd);
+        }).start();
+    }
+
+    private void answer(WMAdSlot slot, Runnable onFill, Consumer<String> onNoAd) {
         mainHandler.post(() -> {
             if (slot.getSlotId() == null || slot.getSlotId().isEmpty() || WMAdSdk.noFill) {
                 onNoAd.accept("no ad for slot " + slot.getSlotId());
