@@ -30,10 +30,6 @@ public class AdSlot {
         return imageHeight;
     }
 
-    public RewardAdData getRewardAdData() {
-        return rewardAdData;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
