@@ -45,10 +45,6 @@ public class AdChannel {
         return channelAppId;
     }
 
-    public String getAppSecret() {
-        return appSecret;
-    }
-
     public String getChannelSpaceId() {
         return channelSpaceId;
     }
