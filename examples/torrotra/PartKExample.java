@@ -38,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -137,15 +139,21 @@ public class PartKExample {
         }
         System.out.println("loading space " + spaceId);
         loader.loadAd();
-        for (int i = 0; i < 400 && !loader.finished; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // The clock moves with the loop, so the bidding and overall timeouts and the retry of an
+        // unknown space fire as they would on a device.
+        for (int i = 0; i < 800 && !loader.finished; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             Thread.sleep(5);
         }
         if (loader.bestAd == null) {
             return;
         }
         System.out.println("winner: " + loader.bestAd.getClass().getSimpleName() + " at " + loader.getWinPrice()
-                + " of " + loader.candidates.size() + " loaded channel(s); losers got loss notices");
+                + " of " + loader.candidates.size() + " loaded channel(s)");
+        Map<String, Object> win = new HashMap<>();
+        win.put("winPrice", loader.getWinPrice());
+        loader.updateParams(win);
+        printNotices();
         FrameLayout content = new FrameLayout(activity);
         activity.setContentView(content);
         if (spaceId.equals("native")) {
@@ -174,6 +182,22 @@ public class PartKExample {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What each network's stand-in recorded of the win and loss notices its last ad got. */
+    private static void printNotices() {
+        if (UBiXAd.last != null) {
+            System.out.println("  UBiX: win " + UBiXAd.last.winPrice + ", loss " + (UBiXAd.last.lossInfo == null ? null
+                    : UBiXAd.last.lossInfo.lossReason + " at " + UBiXAd.last.lossInfo.winPrice));
+        }
+        if (PtgAdSdk.last != null) {
+            System.out.println("  PTG: win " + PtgAdSdk.last.winPrice + ", loss " + (PtgAdSdk.last.lossReason == null ? null
+                    : PtgAdSdk.last.lossReason.lossCode + " at " + PtgAdSdk.last.lossReason.winPrice));
+        }
+        if (FissionLoadManager.last != null) {
+            System.out.println("  Fission: win " + FissionLoadManager.last.bidSuccessPrice + ", loss at "
+                    + FissionLoadManager.last.bidFailWinPrice);
+        }
     }
 
     /** Plays the user's close on the winning network's ad. */

@@ -39,9 +39,23 @@ public class PartHExample {
         }
     }
 
+    /** Every call a loader made back, by name, for waiting on a load's answer. */
+    private static final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private static HostCallbacks.Listener printer(String name) {
-        return (method, args) -> System.out.println("  " + name + " -> " + method + " " + (args.length > 0
-                && args[0] instanceof mediation.RewardInfo ? ((mediation.RewardInfo) args[0]).getCustomData() : Arrays.deepToString(args)));
+        return (method, args) -> {
+            calls.add(method);
+            System.out.println("  " + name + " -> " + method + " " + (args.length > 0
+                    && args[0] instanceof mediation.RewardInfo ? ((mediation.RewardInfo) args[0]).getCustomData() : Arrays.deepToString(args)));
+        };
+    }
+
+    /** Waits for the load's answer and tells whether the ad loaded. */
+    private static boolean awaitLoad() throws InterruptedException {
+        for (int i = 0; i < 1000 && !calls.contains("callLoadSuccess") && !calls.contains("callLoadFail"); i++) {
+            settle(10);
+        }
+        return calls.contains("callLoadSuccess");
     }
 
     @Test
@@ -63,9 +77,13 @@ public class PartHExample {
             CustomLoader loader = (CustomLoader) Class.forName("com.wm.csj." + name).getConstructor().newInstance();
             loader.setUp(printer(name), HostCallbacks.CLIENT_BIDDING, 0);
             System.out.println(name + ": ready before load " + loader.isReadyCondition());
+            calls.clear();
             loader.load(activity, params, new AdRequest(slot, "{}"));
-            settle(300);
+            boolean loaded = awaitLoad();
             System.out.println(name + ": ready after load " + loader.isReadyCondition());
+            if (!loaded) {
+                continue;
+            }
             if (loader instanceof splash.BaseLoader) {
                 FrameLayout container = new FrameLayout(activity);
                 ((splash.BaseLoader) loader).showAd(container);
@@ -84,14 +102,18 @@ public class PartHExample {
             CustomLoader loader = (CustomLoader) Class.forName("com.wm.csj.WMNativeLoader").getConstructor().newInstance();
             List<?>[] ads = new List<?>[1];
             loader.setUp((method, args) -> {
+                calls.add(method);
                 System.out.println("  WMNativeLoader -> " + method + " " + Arrays.deepToString(args));
                 if (args.length > 0 && args[0] instanceof List) {
                     ads[0] = (List<?>) args[0];
                 }
             }, HostCallbacks.CLIENT_BIDDING, render);
             System.out.println("WMNativeLoader, " + (render == HostCallbacks.RENDER_EXPRESS ? "express" : "self-render"));
+            calls.clear();
             loader.load(activity, params, new AdRequest(slot, "{}"));
-            settle(300);
+            if (!awaitLoad()) {
+                continue;
+            }
             MediationAdapterBase ad = (MediationAdapterBase) ads[0].get(0);
             ad.setUp(printer(ad.getClass().getSimpleName()), 0, 0);
             System.out.println("  title " + ad.title + ", image " + ad.imageUrl + " " + ad.imageWidth + "x" + ad.imageHeight

@@ -7,8 +7,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Static entry points that forward each call unchanged to the coroutine builder implementations;
- * no argument is checked or altered here.
+ * Static entry points that forward each call to the coroutine builder implementations; the
+ * {@code *Default} forms first give each argument that their mask marks its default.
  */
 public final class Builders {
     public static final Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,

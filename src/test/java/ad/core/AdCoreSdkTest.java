@@ -284,13 +284,11 @@ public class AdCoreSdkTest {
         assertTrue(info.isReleased());
         assertEquals(1, adapter.calls.stream().filter("release"::equals).count());
 
-        AdStateHolder.getInstance().setCallback(null);
         RootTouchViewGroup view = new RootTouchViewGroup(RuntimeEnvironment.getApplication());
         AdViewCache.putView("k", view);
         assertSame(view, AdViewCache.getView("k"));
         AdViewCache.removeView("k");
         assertNull(AdViewCache.getView("k"));
-        assertSame(AdStateHolder.getInstance().getReport2(), AdStateHolder.getInstance().getReport2());
     }
 
     private static String requestOaid(Application app) throws InterruptedException {

@@ -45,6 +45,10 @@ public class AdChannel {
         return channelAppId;
     }
 
+    public String getAppSecret() {
+        return appSecret;
+    }
+
     public String getChannelSpaceId() {
         return channelSpaceId;
     }

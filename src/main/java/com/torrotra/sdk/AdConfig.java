@@ -9,6 +9,7 @@ import java.util.Map;
 public class AdConfig {
     private int channel;
     private String appId;
+    private String appKey;
     private String spaceId;
     private int priceType;
     private int defaultPrice;
@@ -26,6 +27,10 @@ public class AdConfig {
 
     public void setChannelAppId(String channelAppId) {
         appId = channelAppId;
+    }
+
+    public void setAppSecret(String appSecret) {
+        appKey = appSecret;
     }
 
     public void setChannelSpaceId(String channelSpaceId) {
@@ -77,9 +82,9 @@ public class AdConfig {
         return appId;
     }
 
-    /** The app's key on the network; channels carry none. */
+    /** The app's key (secret) on the network. */
     public String getAppKey() {
-        return null;
+        return appKey;
     }
 
     public String getSpaceId() {
@@ -98,8 +103,9 @@ public class AdConfig {
         return priceType;
     }
 
+    /** The percent taken off each bid: the space's price, 10 when not positive. */
     public int getDiscountRate() {
-        return 0;
+        return channelLimit;
     }
 
     public int getDefaultPrice() {

@@ -201,8 +201,8 @@ public abstract class AdLoaderBase implements AdLoadContext {
                 return;
             }
             // The space config fields are used as stored: duration turns off reporting when it is
-            // 1, height is the bidding wait in milliseconds, and price caps the channels; a
-            // non-positive cap becomes 10.
+            // 1, height is the bidding wait in milliseconds, and price is the percent that
+            // each channel takes off its bids; a non-positive one becomes 10.
             adType = adInfo.getDuration();
             biddingDelay = adInfo.getHeight();
             channelLimit = adInfo.getPrice();
@@ -230,6 +230,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
             AdConfig channelConfig = new AdConfig();
             channelConfig.setChannel(adChannel.getChannel());
             channelConfig.setChannelAppId(adChannel.getChannelAppId());
+            channelConfig.setAppSecret(adChannel.getAppSecret());
             channelConfig.setBiddingType(adChannel.getBiddingType());
             channelConfig.setChannelSpaceId(adChannel.getChannelSpaceId());
             channelConfig.setPrice(adChannel.getPrice());

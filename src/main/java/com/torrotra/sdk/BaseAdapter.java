@@ -34,6 +34,7 @@ public abstract class BaseAdapter {
     public int priority;
     public String appId;
     public String appKey;
+    public String trackerId;
 
     /**
      * config must be non-null, because every field is read from it here.
@@ -53,6 +54,7 @@ public abstract class BaseAdapter {
         this.priority = config.getPriority();
         this.extras = config.getExtras();
         this.adListener = listener;
+        this.trackerId = SdkManager.getInstance().getAppId();
     }
 
     public int applyDiscount(int originalPrice) {

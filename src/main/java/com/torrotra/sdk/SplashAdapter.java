@@ -56,7 +56,7 @@ public class SplashAdapter extends BaseAdapter   {
         AdLog.debug(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_INTERACTION+" loadSplashAd spaceId:" + spaceId);
         // The request is reported before the slot is built, so every attempt is counted even if it
         // fails later.
-        ReportManager.getInstance().reportRequest(appId);
+        ReportManager.getInstance().reportRequest(trackerId);
         MsAdSlot msAdSlot = new MsAdSlot.Builder()
                 .setPid(spaceId)
                 .setFetchCount(1)

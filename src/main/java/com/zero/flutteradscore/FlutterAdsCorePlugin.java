@@ -43,6 +43,16 @@ public class FlutterAdsCorePlugin implements FlutterPlugin, ActivityAware, Metho
     }
 
     @Override
+    public void onDetachedFromActivityForConfigChanges() {
+        activity = null;
+    }
+
+    @Override
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        activity = binding.getActivity();
+    }
+
+    @Override
     public void onDetachedFromActivity() {
         activity = null;
     }

@@ -135,7 +135,7 @@ public class AdLoadingTest {
                 + spaceId + "\",\"profit\":10,\"bidTime\":" + bidTime + ",\"isLog\":1,\"channels\":[");
         for (int[] c : channels) {
             json.append(c == channels[0] ? "" : ",").append("{\"channelId\":").append(c[0]).append(",\"appId\":\"net-app-")
-                    .append(c[0]).append("\",\"spaceId\":\"net-space-").append(c[0]).append("\",\"bidType\":").append(c[1])
+                    .append(c[0]).append("\",\"appSecret\":\"sec-").append(c[0]).append("\",\"spaceId\":\"net-space-").append(c[0]).append("\",\"bidType\":").append(c[1])
                     .append(",\"ecpm\":").append(c[2]).append("}");
         }
         AdConfigManager manager = AdConfigManager.getInstance();
@@ -171,16 +171,18 @@ public class AdLoadingTest {
         awaitResult();
         assertEquals(List.of("loaded"), app.events);
         assertTrue(loader.bestAd instanceof PtgSplashAdapter);
-        assertEquals(500, loader.getWinPrice());
+        // Each bid loses the space's profit (10 percent).
+        assertEquals(450, loader.getWinPrice());
         await(() -> loader.candidates.size() == 4);
         assertEquals("106", UBiXAd.last.lossInfo.lossReason);
-        assertEquals(500, UBiXAd.last.lossInfo.winPrice);
-        assertEquals("500", FissionLoadManager.last.bidFailWinPrice);
+        assertEquals(450, UBiXAd.last.lossInfo.winPrice);
+        assertEquals("450", FissionLoadManager.last.bidFailWinPrice);
 
         Map<String, Object> win = new HashMap<>();
         win.put("winPrice", loader.getWinPrice());
         loader.updateParams(win);
-        assertEquals(Integer.valueOf(500), PtgAdSdk.last.winPrice);
+        assertEquals(Integer.valueOf(450), PtgAdSdk.last.winPrice);
+        assertEquals("sec-104", PtgAdSdk.config.mediaSecret);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(1, app.events.size());
     }

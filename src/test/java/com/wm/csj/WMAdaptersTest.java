@@ -260,8 +260,9 @@ public class WMAdaptersTest {
         assertTrue(calls.contains("callLoadSuccess"));
         reward.showAd(activity);
         awaitCall("callRewardVideoAdShow");
+        clickShownView();
         WMAdBase.last.close();
-        assertTrue(calls.containsAll(List.of("callRewardVideoComplete", "callRewardVideoRewardVerify", "callRewardVideoAdClosed")));
+        assertTrue(calls.containsAll(List.of("callRewardVideoAdClick", "callRewardVideoComplete", "callRewardVideoRewardVerify", "callRewardVideoAdClosed")));
         RewardInfo info = (RewardInfo) lastArgs.get("callRewardVideoRewardVerify")[0];
         assertTrue(info.rewardVerify());
         assertEquals(1, info.getCustomData().get(WMAdRewardVideo.REWARD_AMOUNT));
@@ -278,7 +279,14 @@ public class WMAdaptersTest {
         assertFalse(interstitial.isMuted);
         interstitial.showAd(activity);
         awaitCall("callInterstitialShow");
+        clickShownView();
         WMAdBase.last.close();
-        assertTrue(calls.contains("callInterstitialClosed"));
+        assertTrue(calls.containsAll(List.of("callInterstitialAdClick", "callInterstitialClosed")));
+    }
+
+    /** The user taps the full-screen ad, the view last added to the activity's content. */
+    private void clickShownView() {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
     }
 }
