@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.ptg.adsdk.lib.interf.PtgAd;
 import com.ptg.adsdk.lib.interf.PtgInteractionAd;
+import com.ptg.adsdk.lib.interf.PtgNativeExpressAd;
 import com.ptg.adsdk.lib.interf.PtgSplashAd;
 import com.ptg.adsdk.lib.model.AdBidLossReason;
 import com.ptg.adsdk.lib.model.AdError;
@@ -52,6 +53,10 @@ public class PtgAdSdk {
 
     public void loadInteractionExpressAd(Context context, AdSlot slot, PtgAdNative.InteractionExpressAdListener listener) {
         answer(slot, () -> listener.onInteractionAdLoad(new Interaction()), listener::onError);
+    }
+
+    public void loadNativeExpressAd(Context context, AdSlot slot, PtgAdNative.NativeExpressAdListener listener) {
+        answer(slot, () -> listener.onNativeExpressAdLoad(new NativeExpress(context)), listener::onError);
     }
 
     /** What the stand-in's ads share. */
@@ -127,6 +132,42 @@ public class PtgAdSdk {
         public void showInteractionAd(Activity activity) {
             activity.addContentView(plainView(activity, listener::onAdClicked), new ViewGroup.LayoutParams(-1, -1));
             listener.onAdShow();
+        }
+
+        @Override
+        public void close() {
+            listener.onAdDismiss();
+        }
+    }
+
+    /** Renders into one plain view whose exposure is reported once it is attached. */
+    static class NativeExpress extends Ad implements PtgNativeExpressAd {
+        private final Context context;
+        private ExpressInteractionListener listener;
+
+        NativeExpress(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void render() {
+            View view = plainView(context, listener::onAdClicked);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    listener.onAdShow();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            listener.onRenderSuccess(view);
         }
 
         @Override

@@ -9,11 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zm.fissionsdk.api.interfaces.IFissionInterstitial;
 import com.zm.fissionsdk.api.interfaces.IFissionLoadManager;
+import com.zm.fissionsdk.api.interfaces.IFissionNativeAd;
+import com.zm.fissionsdk.api.interfaces.IFissionNativeExpress;
 import com.zm.fissionsdk.api.interfaces.IFissionRewardVideo;
 import com.zm.fissionsdk.api.interfaces.IFissionSplash;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for the Fission SDK's loader: on the main looper it answers with one ad whose material
@@ -47,6 +51,30 @@ public class FissionLoadManager implements IFissionLoadManager {
     public void loadRewardVideo(FissionSlot slot, RewardVideoLoadListener listener) {
         answer(slot, () -> {
             listener.onLoad(Collections.singletonList(new Reward()));
+            listener.onMaterialCached();
+        }, listener::onError);
+    }
+
+    @Override
+    public void loadNativeExpress(FissionSlot slot, NativeExpressLoadListener listener) {
+        answer(slot, () -> {
+            listener.onLoad(Collections.singletonList(new NativeExpress(slot.context)));
+            listener.onMaterialCached();
+        }, listener::onError);
+    }
+
+    @Override
+    public void loadNativeAd(FissionSlot slot, NativeLoadListener listener) {
+        answer(slot, () -> {
+            listener.onLoad(Collections.singletonList(new Native(slot.slotId)));
+            listener.onMaterialCached();
+        }, listener::onError);
+    }
+
+    @Override
+    public void loadInterstitial(FissionSlot slot, InterstitialLoadListener listener) {
+        answer(slot, () -> {
+            listener.onLoad(Collections.singletonList(new Interstitial()));
             listener.onMaterialCached();
         }, listener::onError);
     }
@@ -131,6 +159,107 @@ public class FissionLoadManager implements IFissionLoadManager {
         public void close() {
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, new Bundle());
+            listener.onClose();
+        }
+    }
+
+    /** One plain view whose exposure is reported once it is attached; {@link #close()} closes it. */
+    static class NativeExpress extends Ad implements IFissionNativeExpress {
+        private final View view;
+        private NativeExpressInteractionListener listener;
+
+        NativeExpress(Context context) {
+            view = plainView(context, v -> listener.onClick(v));
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    listener.onShow();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
+        @Override
+        public void setInteractionListener(NativeExpressInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public View getExpressView() {
+            return view;
+        }
+
+        @Override
+        public void close() {
+            listener.onClose();
+        }
+    }
+
+    /** Material built from the slot id; registering reports the exposure, click views the clicks. */
+    static class Native extends Ad implements IFissionNativeAd {
+        private final String slotId;
+
+        Native(String slotId) {
+            this.slotId = slotId;
+        }
+
+        @Override
+        public String getTitle() {
+            return "title of " + slotId;
+        }
+
+        @Override
+        public String getDescription() {
+            return "description of " + slotId;
+        }
+
+        @Override
+        public String getImageUrl() {
+            return "fission-image:" + slotId;
+        }
+
+        @Override
+        public String getIconUrl() {
+            return "fission-icon:" + slotId;
+        }
+
+        @Override
+        public String getButtonText() {
+            return "open";
+        }
+
+        @Override
+        public void registerViewForInteraction(ViewGroup container, List<View> clickViews, NativeInteractionListener listener) {
+            for (View view : clickViews) {
+                view.setOnClickListener(listener::onClick);
+            }
+            listener.onShow();
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+
+    static class Interstitial extends Ad implements IFissionInterstitial {
+        private InterstitialInteractionListener listener;
+
+        @Override
+        public void setInteractionListener(InterstitialInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showInterstitial(Activity activity) {
+            activity.addContentView(plainView(activity, listener::onClick), new ViewGroup.LayoutParams(-1, -1));
+            listener.onShow();
+        }
+
+        @Override
+        public void close() {
             listener.onClose();
         }
     }

@@ -28,11 +28,11 @@ public class HXAdapterFactory extends AdLoaderBase implements HXUnifiedNativeAda
             // In this loader, the splash type is served by the UBiX native adapter.
             ad = new UBiXNativeAdapter(context, adConfig, this);
         } else if (type == SdkConstants.AD_TYPE_INTERACTION) {
-            ad = null;
+            ad = new FeedAdapter(context, adConfig, this);
         } else if (type == SdkConstants.AD_TYPE_NATIVE) {
-            ad = null;
+            ad = new NativeExpressAdapter(context, adConfig, this);
         } else if (type == SdkConstants.AD_TYPE_DRAW) {
-            ad = null;
+            ad = new DrawAdapter(context, adConfig, this);
         }
 
         return ad;

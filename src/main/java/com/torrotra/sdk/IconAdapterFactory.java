@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torrotra.sdk.ad.base.HXBaseListener;
 import com.torrotra.sdk.ad.icon.inner.HXIconAdapterListener;
+import com.torrotra.sdk.adapter.bhmob.HXBHMobIconAdapter;
 import com.torrotra.sdk.config.HXRequestConfig;
 
 /**
@@ -22,7 +23,7 @@ public class IconAdapterFactory extends AdLoaderBase implements HXIconAdapterLis
         if (advertiser == SdkConstants.AD_TYPE_SPLASH) {
             ad = new MeishuIconAdapter(context,adConfig,this);
         }else if (advertiser == SdkConstants.AD_TYPE_BHMOB) { //BH
-            ad = null;
+            ad = new HXBHMobIconAdapter(context,adConfig,this);
         }else{
             ad = null;
         }

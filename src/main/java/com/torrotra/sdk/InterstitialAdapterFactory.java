@@ -19,13 +19,13 @@ public class InterstitialAdapterFactory extends AdLoaderBase implements HXInters
         int advertiser = adConfig.getChannel();
         BaseAdapter ad;
         if (advertiser == SdkConstants.AD_TYPE_SPLASH) {
-            ad = null;
+            ad = new MsInterstitialAdapter(context,adConfig,this);
         }else if (advertiser == SdkConstants.AD_TYPE_INTERACTION || advertiser == SdkConstants.AD_TYPE_FEED) {
             ad = null;
         }else if (advertiser == SdkConstants.AD_TYPE_DRAW) {
             ad = new ExpressInterstitialAdapter(context,adConfig,this);
         }else if (advertiser == SdkConstants.AD_TYPE_NATIVE) {
-            ad = null;
+            ad = new FullScreenInterstitialAdapter(context,adConfig,this);
         }else if (advertiser == SdkConstants.AD_TYPE_REWARD) {
             ad = new CjInterstitialAdapter(context,adConfig,this);
         }else{

@@ -51,8 +51,8 @@ public class NativeAdDataWrapper implements HXNativeAdData {
     }
 
     /**
-     * The listener is forwarded only to a CjNativeExpressAdapter, so that adapter's exposure,
-     * click and close events reach it.
+     * The listener is forwarded to the adapter whose view this wraps (CJ, PTG or Fission express),
+     * so that adapter's exposure, click and close events reach it.
      */
     @Override
     public void setInteractionListener(HXNativeAdInteractionListener listener) {
@@ -60,6 +60,10 @@ public class NativeAdDataWrapper implements HXNativeAdData {
         if (adapter != null) {
             if (adapter instanceof CjNativeExpressAdapter) {
                 ((CjNativeExpressAdapter)adapter).setInteractionListener(listener);
+            } else if (adapter instanceof InterstitialAdapter) {
+                ((InterstitialAdapter)adapter).setInteractionListener(listener);
+            } else if (adapter instanceof NativeAdapter) {
+                ((NativeAdapter)adapter).setInteractionListener(listener);
             }
         }
 

@@ -30,7 +30,7 @@ public class RewardVideoAdapterFactory extends AdLoaderBase implements HXRewardV
         }else if (advertiser == SdkConstants.AD_TYPE_NATIVE) {
             ad = new FissionRewardVideoAdapter(context,adConfig,this);
         }else if (advertiser == SdkConstants.AD_TYPE_REWARD) {
-            ad = null;
+            ad = new FullScreenRewardVideoAdapter(context,adConfig,this);
         }else{
             ad = null;
         }

@@ -19,9 +19,9 @@ public class SdkAdLoader  extends  AdLoaderBase implements HXNativeAdapterListen
         if(adType == SdkConstants.AD_TYPE_SPLASH){
             adapter = new SplashAdapter2(context, adConfig, SdkAdLoader.this);
         }else if(adType == SdkConstants.AD_TYPE_FEED){
-            adapter = null;
+            adapter = new InterstitialAdapter(context, adConfig, SdkAdLoader.this);
         }else if(adType == SdkConstants.AD_TYPE_NATIVE){
-            adapter = null;
+            adapter = new NativeAdapter(context, adConfig, SdkAdLoader.this);
         }else if(adType == SdkConstants.AD_TYPE_DRAW){
             adapter = new CjNativeExpressAdapter(context, adConfig, SdkAdLoader.this);
         }

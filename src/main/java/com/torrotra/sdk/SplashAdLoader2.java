@@ -24,7 +24,7 @@ public class SplashAdLoader2 extends AdLoaderBase implements HXSplashAdapterList
         } else if (adType == SdkConstants.AD_TYPE_INTERACTION) {
             return new SplashAdapter(this.context, position, SplashAdLoader2.this);
         } else if (adType == SdkConstants.AD_TYPE_BANNER) {
-            return null;
+            return new KsSplashAdapter(this.context, position, SplashAdLoader2.this);
         } else if (adType == SdkConstants.AD_TYPE_FEED) {
             return new PtgSplashAdapter(this.context, position, SplashAdLoader2.this);
         } else if (adType == SdkConstants.AD_TYPE_NATIVE) {

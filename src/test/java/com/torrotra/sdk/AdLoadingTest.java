@@ -15,16 +15,19 @@ import android.widget.ImageView;
 
 import adserver.LocalServer;
 import cj.mobile.CJAd;
-import com.baihemob.ad.ad.impl.ServiceAd;
+import com.baihemob.ad.api.FunctionConfig;
+import com.baihemob.ad.gdt.GdtNativeAdLoader;
 import cj.mobile.CJMobileAd;
 import com.meishu.sdk.core.ad.splash.SplashAdLoader;
 import com.octopus.ad.Octopus;
 import com.ptg.adsdk.lib.PtgAdSdk;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
+import com.torrotra.sdk.adapter.bhmob.HXBHMobIconAdapter;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener;
 import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoListener;
 import com.torrotra.sdk.ad.splash.inner.HXSplashListener;
 import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdData;
+import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdInteractionListener;
 import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXPrivacyConfig;
 import com.torrotra.sdk.config.HXRequestConfig;
@@ -32,6 +35,9 @@ import com.torrotra.sdk.model.HXErrorInfo;
 import com.ubix.ssp.open.UBiXAd;
 import com.ubix.ssp.open.manager.UBiXAdManager;
 import com.zm.fissionsdk.api.FissionLoadManager;
+
+import ks.ad.KsAdSdk;
+import ks.ad.KsSplashAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +127,7 @@ public class AdLoadingTest {
         CJMobileAd.ecpm = 0;
         PtgAdSdk.ecpm = 0;
         FissionLoadManager.ecpm = 0;
+        KsAdSdk.ecpm = 0;
         HXPrivacyConfig privacy = new HXPrivacyConfig();
         privacy.canUseAppList = false;
         privacy.devOaid = "app-oaid";
@@ -162,7 +169,9 @@ public class AdLoadingTest {
 
     @Test
     public void biddingKeepsTheHighestPriceAndNotifiesWinnerAndLosers() throws Exception {
-        space("bid", 3000, new int[] {103, 1, 0}, new int[] {104, 1, 0}, new int[] {105, 1, 0}, new int[] {102, 0, 100});
+        space("bid", 3000, new int[] {103, 1, 0}, new int[] {104, 1, 0}, new int[] {105, 1, 0}, new int[] {102, 0, 100},
+                new int[] {101, 1, 0});
+        KsAdSdk.ecpm = 200;
         UBiXAdManager.price = 300;
         PtgAdSdk.ecpm = 500;
         FissionLoadManager.ecpm = 100;
@@ -173,10 +182,11 @@ public class AdLoadingTest {
         assertTrue(loader.bestAd instanceof PtgSplashAdapter);
         // Each bid loses the space's profit (10 percent).
         assertEquals(450, loader.getWinPrice());
-        await(() -> loader.candidates.size() == 4);
+        await(() -> loader.candidates.size() == 5);
         assertEquals("106", UBiXAd.last.lossInfo.lossReason);
         assertEquals(450, UBiXAd.last.lossInfo.winPrice);
         assertEquals("450", FissionLoadManager.last.bidFailWinPrice);
+        assertEquals(Integer.valueOf(450), KsSplashAd.last.lossWinPrice);
 
         Map<String, Object> win = new HashMap<>();
         win.put("winPrice", loader.getWinPrice());
@@ -189,8 +199,8 @@ public class AdLoadingTest {
 
     @Test
     public void loadEndsOnTimeoutsAndRetriesAnUnknownSpaceOnce() throws Exception {
-        // Channel 101 has no adapter in this app, so it never answers.
-        space("slow", 300, new int[] {103, 1, 0}, new int[] {101, 1, 0});
+        // Channel 100 names no network, so it never answers.
+        space("slow", 300, new int[] {103, 1, 0}, new int[] {100, 1, 0});
         UBiXAdManager.price = 50;
         SplashAdLoader2 bidding = new SplashAdLoader2(activity, request("slow"), app);
         bidding.loadAd();
@@ -200,7 +210,7 @@ public class AdLoadingTest {
         assertEquals(List.of("loaded"), app.events);
 
         Recorder other = new Recorder();
-        space("none", 300, new int[] {101, 0, 100});
+        space("none", 300, new int[] {100, 0, 100});
         new SplashAdLoader2(activity, request("none"), other).loadAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(List.of("failed " + SdkConstants.ERR_AD_INVALID), other.events);
@@ -215,7 +225,7 @@ public class AdLoadingTest {
 
     @Test
     public void eachSplashNetworkShowsWithLogoAndReportsItsEvents() throws Exception {
-        int[] networks = {103, 102, 104, 105, 106};
+        int[] networks = {103, 102, 104, 105, 106, 101};
         for (int network : networks) {
             Recorder listener = new Recorder();
             space("splash", 3000, new int[] {network, 0, 10});
@@ -249,6 +259,9 @@ public class AdLoadingTest {
                 case 105:
                     FissionLoadManager.last.close();
                     break;
+                case 101:
+                    KsSplashAd.last.close();
+                    break;
                 default:
                     CJAd.last.close();
             }
@@ -266,7 +279,7 @@ public class AdLoadingTest {
 
     @Test
     public void nativeLoadersGiveAdDataThatRendersAndReports() throws Exception {
-        for (int network : new int[] {103, 107}) {
+        for (int network : new int[] {103, 107, 104, 105}) {
             Recorder listener = new Recorder();
             space("feed", 3000, new int[] {network, 0, 10});
             SdkAdLoader loader = new SdkAdLoader(activity, request("feed"), listener);
@@ -310,24 +323,43 @@ public class AdLoadingTest {
             assertEquals(network + "", List.of("rendered", "exposed", "clicked"), rendered);
         }
 
-        space("unified", 3000, new int[] {103, 0, 10});
-        HXAdapterFactory unified = new HXAdapterFactory(activity, request("unified"), app);
-        unified.loadAd();
-        awaitResult();
-        HXUnifiedNativeAdData data = unified.getUnifiedNativeAds().get(0);
-        assertEquals("title of net-space-103", data.getTitle());
-        assertEquals(640, data.getImageList().get(0).getWidth());
-        assertNotNull(data.getAdLogo());
-        FrameLayout container = new FrameLayout(activity);
-        View title = new View(activity);
-        data.registerViewForInteraction(container, List.of(title), null, null);
-        title.performClick();
-        assertEquals(List.of("loaded", "exposed", "clicked"), app.events);
+        for (int network : new int[] {103, 102, 105, 107}) {
+            Recorder listener = new Recorder();
+            space("unified", 3000, new int[] {network, 0, 10});
+            HXAdapterFactory unified = new HXAdapterFactory(activity, request("unified"), listener);
+            unified.loadAd();
+            await(() -> listener.events.contains("loaded"));
+            HXUnifiedNativeAdData data = unified.getUnifiedNativeAds().get(0);
+            assertEquals("title of net-space-" + network, data.getTitle());
+            assertNotNull(data.getImageList().get(0).getUrl());
+            assertNotNull(data.getAdLogo());
+            FrameLayout container = new FrameLayout(activity);
+            View title = new View(activity);
+            List<String> seen = new ArrayList<>();
+            data.registerViewForInteraction(container, List.of(title), null, new HXUnifiedNativeAdInteractionListener() {
+                @Override
+                public void onAdClicked() {
+                    seen.add("clicked");
+                }
+
+                @Override
+                public void onAdExposed() {
+                    seen.add("exposed");
+                }
+
+                @Override
+                public void onAdExposedFailed() {
+                }
+            });
+            title.performClick();
+            assertEquals(network + "", List.of("loaded", "exposed", "clicked"), listener.events);
+            assertEquals(network + "", List.of("exposed", "clicked"), seen);
+        }
     }
 
     @Test
     public void interstitialRewardAndIconShowThroughTheirAdapters() throws Exception {
-        for (int network : new int[] {107, 106}) {
+        for (int network : new int[] {107, 106, 103, 105}) {
             Recorder listener = new Recorder();
             space("inter", 3000, new int[] {network, 0, 10});
             InterstitialAdapterFactory loader = new InterstitialAdapterFactory(activity, request("inter"), listener);
@@ -336,15 +368,21 @@ public class AdLoadingTest {
             FrameLayout content = new FrameLayout(activity);
             activity.setContentView(content);
             loader.showAd(content);
+            ViewGroup root = activity.findViewById(android.R.id.content);
+            root.getChildAt(root.getChildCount() - 1).performClick();
             if (network == 107) {
                 PtgAdSdk.last.close();
-            } else {
+            } else if (network == 106) {
                 CJAd.last.close();
+            } else if (network == 103) {
+                UBiXAd.last.close();
+            } else {
+                FissionLoadManager.last.close();
             }
-            assertEquals(network + "", List.of("loaded", "exposed", "closed"), listener.events);
+            assertEquals(network + "", List.of("loaded", "exposed", "clicked", "closed"), listener.events);
         }
 
-        for (int network : new int[] {103, 107, 105}) {
+        for (int network : new int[] {103, 107, 105, 106}) {
             Recorder listener = new Recorder();
             space("reward", 3000, new int[] {network, 0, 10});
             RewardVideoAdapterFactory loader = new RewardVideoAdapterFactory(activity, request("reward"), listener);
@@ -355,7 +393,7 @@ public class AdLoadingTest {
             loader.showAd(content);
             if (network == 103) {
                 UBiXAd.last.close();
-            } else if (network == 107) {
+            } else if (network == 107 || network == 106) {
                 CJAd.last.close();
             } else {
                 FissionLoadManager.last.close();
@@ -374,6 +412,79 @@ public class AdLoadingTest {
         icon.showAd(container);
         container.getChildAt(0).performClick();
         assertEquals(List.of("loaded", "exposed", "clicked"), app.events);
+    }
+
+    @Test
+    public void anEmptySlotFailsOnlyItsChannelThroughItsNetwork() throws Exception {
+        Object[][] cases = {{"splash", 101}, {"native", 104}, {"native", 105}, {"unified", 102}, {"unified", 105},
+                {"unified", 107}, {"interstitial", 103}, {"interstitial", 105}};
+        for (Object[] c : cases) {
+            int network = (int) c[1];
+            Recorder listener = new Recorder();
+            space("empty", 3000, new int[] {network, 1, 0}, new int[] {c[0].equals("interstitial") ? 106 : 103, 0, 10});
+            AdConfigManager.getInstance().getAdSpace("empty").getItems().get(0).setSpaceId("");
+            HXRequestConfig request = request("empty");
+            AdLoaderBase loader = c[0].equals("splash") ? new SplashAdLoader2(activity, request, listener)
+                    : c[0].equals("native") ? new SdkAdLoader(activity, request, listener)
+                    : c[0].equals("unified") ? new HXAdapterFactory(activity, request, listener)
+                    : new InterstitialAdapterFactory(activity, request, listener);
+            loader.loadAd();
+            await(() -> listener.events.contains("loaded") || listener.error != null);
+            assertEquals(network + "", List.of("loaded"), listener.events);
+            await(() -> loader.channels.get(0).getStatus() == SdkConstants.STATE_THREE);
+        }
+    }
+
+    @Test
+    public void baiheIconStartsItsSdkOnceAndLoadsThroughTheSdkWaterfall() throws Exception {
+        BaiheAdInitializer.instance = null;
+        LocalServer server = new LocalServer();
+        // The csj position has no platform library here, so the waterfall moves on to gdt.
+        server.answer("/infoConfig/", 200, "{\"code\":200,\"msg\":\"ok\",\"data\":{\"platforms\":[{\"platformType\":\"gdt\","
+                + "\"thirdAppId\":\"gdt-app\"}],\"positions\":[{\"posId\":\"net-space-108\",\"posPlatform\":\"csj\",\"thirdPosId\":\"c1\"},"
+                + "{\"posId\":\"net-space-108\",\"posPlatform\":\"gdt\",\"thirdPosId\":\"g1\"}]}}");
+        // The init config comes from the local server first; the SDK's fixed server is reached
+        // only through a proxy on this machine, which refuses it.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", server.url().substring(server.url().lastIndexOf(':') + 1));
+        try {
+            com.baihemob.ad.AdSdk.getInstance().setBaseHttp(server.url());
+            com.baihemob.ad.AdSdk.getInstance().init(activity, "local");
+            await(() -> FunctionConfig.instance().getPosInfo("net-space-108") != null
+                    && !FunctionConfig.instance().getPosInfo("net-space-108").isEmpty());
+            SdkManager.getInstance().initConfig.setWxAppId("wx-1");
+            space("icon", 3000, new int[] {108, 1, 0}, new int[] {103, 0, 50});
+            GdtNativeAdLoader.ecpm = 80;
+            IconAdapterFactory icon = new IconAdapterFactory(activity, request("icon"), app);
+            icon.loadAd();
+            awaitResult();
+            assertEquals("net-app-108", com.baihemob.ad.AdSdk.getInstance().getAppId());
+            assertEquals("wx-1", com.baihemob.ad.AdSdk.getInstance().getWxAppId());
+            assertTrue(icon.bestAd instanceof HXBHMobIconAdapter);
+            assertEquals(72, icon.getWinPrice());
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            icon.showAd(container);
+            container.getChildAt(0).performClick();
+            GdtNativeAdLoader.last.close();
+            assertEquals(List.of("loaded", "exposed", "clicked", "closed"), app.events);
+            icon.updateParams(new HashMap<>(Map.of("winPrice", 72)));
+            assertEquals(Integer.valueOf(80), GdtNativeAdLoader.last.getServiceAd().winPrice);
+
+            Recorder other = new Recorder();
+            space("icon", 3000, new int[] {108, 1, 0}, new int[] {103, 0, 100});
+            GdtNativeAdLoader.ecpm = 50;
+            new IconAdapterFactory(activity, request("icon"), other).loadAd();
+            await(() -> GdtNativeAdLoader.last.getServiceAd() != null
+                    && GdtNativeAdLoader.last.getServiceAd().lossPrice != null);
+            assertEquals(Integer.valueOf(100), GdtNativeAdLoader.last.getServiceAd().lossPrice);
+            assertEquals("net-app-108", com.baihemob.ad.AdSdk.getInstance().getAppId());
+            await(() -> com.baihemob.ad.AdSdk.getInstance().getInitError() != null);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            server.stop();
+        }
     }
 
     @Test
@@ -397,29 +508,6 @@ public class AdLoadingTest {
         OctopusInitializer.getInstance().init("octo-app");
         assertEquals("octo-app", Octopus.appId);
         assertEquals("app-oaid", Octopus.controller.getOaid());
-
-        LocalServer proxy = new LocalServer();
-        // The Baihe SDK's fixed server is reached through a proxy on this machine, never out.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", proxy.url().substring(proxy.url().lastIndexOf(':') + 1));
-        try {
-            SdkManager.getInstance().initConfig.setWxAppId("wx-1");
-            BaiheAdInitializer.getInstance().init(activity, "baihe-app");
-            assertEquals("wx-1", com.baihemob.ad.AdSdk.getInstance().getWxAppId());
-            assertEquals("baihe-app", com.baihemob.ad.AdSdk.getInstance().getAppId());
-            BaiheAdInitializer.getInstance().init(activity, "again");
-            assertEquals("baihe-app", com.baihemob.ad.AdSdk.getInstance().getAppId());
-            await(() -> com.baihemob.ad.AdSdk.getInstance().getInitError() != null);
-        } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-            proxy.stop();
-        }
-        ServiceAd served = new ServiceAd(80);
-        BaiheAdInitializer.getInstance().reportWin(served);
-        BaiheAdInitializer.getInstance().reportLoss(served, Map.of("winPrice", 90, "lossReason", 1));
-        assertEquals(Integer.valueOf(80), served.winPrice);
-        assertEquals(Integer.valueOf(90), served.lossPrice);
 
         // The answer of the network is posted; before it arrives, the channel reports its SDK missing.
         space("one", 3000, new int[] {103, 1, 0});

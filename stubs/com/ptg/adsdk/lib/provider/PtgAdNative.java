@@ -1,6 +1,7 @@
 package com.ptg.adsdk.lib.provider;
 
 import com.ptg.adsdk.lib.interf.PtgInteractionAd;
+import com.ptg.adsdk.lib.interf.PtgNativeExpressAd;
 import com.ptg.adsdk.lib.interf.PtgSplashAd;
 import com.ptg.adsdk.lib.model.AdError;
 
@@ -12,6 +13,12 @@ public interface PtgAdNative {
         void onSplashAdLoad(PtgSplashAd ad);
 
         void onTimeout();
+    }
+
+    interface NativeExpressAdListener {
+        void onNativeExpressAdLoad(PtgNativeExpressAd ad);
+
+        void onError(AdError error);
     }
 
     interface InteractionExpressAdListener {

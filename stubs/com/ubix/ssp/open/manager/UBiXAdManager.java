@@ -3,6 +3,7 @@ package com.ubix.ssp.open.manager;
 import android.content.Context;
 
 import com.ubix.ssp.open.icon.UBiXIconManager;
+import com.ubix.ssp.open.interstitial.UBiXInterstitialManager;
 import com.ubix.ssp.open.nativee.UBiXNativeManager;
 import com.ubix.ssp.open.nativee.express.UBiXNativeExpressManager;
 import com.ubix.ssp.open.splash.UBiXSplashManager;
@@ -34,6 +35,10 @@ public class UBiXAdManager {
 
     public static UBiXRewardVideoManager createRewardVideoAd() {
         return new UBiXRewardVideoManager();
+    }
+
+    public static UBiXInterstitialManager createInterstitialAd() {
+        return new UBiXInterstitialManager();
     }
 
     public static UBiXIconManager createIconAd() {

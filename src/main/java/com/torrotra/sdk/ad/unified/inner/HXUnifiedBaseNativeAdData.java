@@ -1,5 +1,69 @@
 package com.torrotra.sdk.ad.unified.inner;
 
-/** Base of the networks' self-render native ads. */
+import android.view.View;
+
+import com.torrotra.sdk.ad.unified.HXImage;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Base of the networks' self-render native ads. The defaults serve a network whose material is
+ * one image without its size and carries no app information, material type or media view.
+ */
 public abstract class HXUnifiedBaseNativeAdData implements HXUnifiedNativeAdData {
+    @Override
+    public List<HXImage> getImageList() {
+        if (getImageUrl() == null) {
+            return null;
+        }
+        HXImage image = new HXImage();
+        image.setUrl(getImageUrl());
+        return Collections.singletonList(image);
+    }
+
+    @Override
+    public int getMaterialType() {
+        return 0;
+    }
+
+    @Override
+    public String getAppName() {
+        return null;
+    }
+
+    @Override
+    public String getAppPackageName() {
+        return null;
+    }
+
+    @Override
+    public String getAppVersion() {
+        return null;
+    }
+
+    @Override
+    public String getAppPublisher() {
+        return null;
+    }
+
+    @Override
+    public String getAppPrivacyUrl() {
+        return null;
+    }
+
+    @Override
+    public String getAppPermissionUrl() {
+        return null;
+    }
+
+    @Override
+    public String getAppIntroduceUrl() {
+        return null;
+    }
+
+    @Override
+    public View getMediaView() {
+        return null;
+    }
 }
