@@ -3,7 +3,6 @@ package com.torrotra.sdk;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.torrotra.sdk.ad.unified.inner.HXUnifiedBaseNativeAdData;
 import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdInteractionListener;
@@ -44,13 +43,7 @@ public class FissionNativeAdData extends HXUnifiedBaseNativeAdData {
 
     @Override
     public View getAdLogo() {
-        ImageView view = new ImageView(context);
-        view.setScaleType(ImageView.ScaleType.FIT_XY);
-        int resId = ResourceUtils.getDrawableId(context, SdkConstants.ICON_NATIVE_LOGO);
-        if (resId != 0) {
-            view.setImageResource(resId);
-        }
-        return view;
+        return logoView(context);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torrotra.sdk;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.meishu.sdk.core.ad.feed.IFeedAd;
 import com.meishu.sdk.core.loader.InteractionListener;
@@ -45,13 +44,7 @@ public class MeishuNativeAdData extends HXUnifiedBaseNativeAdData {
 
     @Override
     public View getAdLogo() {
-        ImageView view = new ImageView(context);
-        view.setScaleType(ImageView.ScaleType.FIT_XY);
-        int resId = ResourceUtils.getDrawableId(context, SdkConstants.ICON_NATIVE_LOGO);
-        if (resId != 0) {
-            view.setImageResource(resId);
-        }
-        return view;
+        return logoView(context);
     }
 
     @Override

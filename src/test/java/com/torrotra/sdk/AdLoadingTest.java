@@ -332,6 +332,9 @@ public class AdLoadingTest {
             HXUnifiedNativeAdData data = unified.getUnifiedNativeAds().get(0);
             assertEquals("title of net-space-" + network, data.getTitle());
             assertNotNull(data.getImageList().get(0).getUrl());
+            if (network == 103) {
+                assertEquals(640, data.getImageList().get(0).getWidth());
+            }
             assertNotNull(data.getAdLogo());
             FrameLayout container = new FrameLayout(activity);
             View title = new View(activity);
@@ -478,6 +481,7 @@ public class AdLoadingTest {
             await(() -> GdtNativeAdLoader.last.getServiceAd() != null
                     && GdtNativeAdLoader.last.getServiceAd().lossPrice != null);
             assertEquals(Integer.valueOf(100), GdtNativeAdLoader.last.getServiceAd().lossPrice);
+            BaiheAdInitializer.getInstance().init(activity, "again");
             assertEquals("net-app-108", com.baihemob.ad.AdSdk.getInstance().getAppId());
             await(() -> com.baihemob.ad.AdSdk.getInstance().getInitError() != null);
         } finally {

@@ -26,13 +26,10 @@ public class FeedAdLoader {
     private final MsAdSlot slot;
     private final FeedAdEventListener listener;
     private boolean destroyed;
-    /** What the caller handed in with the request. */
-    public final Object requestTag;
 
     public FeedAdLoader(Context context, MsAdSlot slot, FeedAdEventListener listener, Object requestTag) {
         this.slot = slot;
         this.listener = listener;
-        this.requestTag = requestTag;
     }
 
     public void loadAd() {

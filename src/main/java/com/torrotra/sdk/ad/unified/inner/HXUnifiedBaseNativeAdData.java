@@ -1,6 +1,11 @@
 package com.torrotra.sdk.ad.unified.inner;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.torrotra.sdk.ResourceUtils;
+import com.torrotra.sdk.SdkConstants;
 
 import com.torrotra.sdk.ad.unified.HXImage;
 
@@ -12,6 +17,17 @@ import java.util.List;
  * one image without its size and carries no app information, material type or media view.
  */
 public abstract class HXUnifiedBaseNativeAdData implements HXUnifiedNativeAdData {
+    /** A new view of the SDK's native-ad logo, stretched to its bounds; blank if it is missing. */
+    protected static View logoView(Context context) {
+        ImageView view = new ImageView(context);
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        int resId = ResourceUtils.getDrawableId(context, SdkConstants.ICON_NATIVE_LOGO);
+        if (resId != 0) {
+            view.setImageResource(resId);
+        }
+        return view;
+    }
+
     @Override
     public List<HXImage> getImageList() {
         if (getImageUrl() == null) {
