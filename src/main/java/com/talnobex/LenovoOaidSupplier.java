@@ -73,7 +73,8 @@ public class LenovoOaidSupplier implements OaidSupplier {
 
         } catch (Throwable e) {
         }
-
+        // Unbound whether the bind succeeded, failed or timed out, so no call keeps the service.
+        context.unbindService(serviceConnection);
 
         AdLogger.logValue("LenovoDeviceIdSupplier", "getOAID oaid", mOAID);
         return mOAID;

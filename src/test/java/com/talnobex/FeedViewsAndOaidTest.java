@@ -118,6 +118,7 @@ public class FeedViewsAndOaidTest {
         assertEquals("huawei-oaid", fetch(new HuaweiOaidSupplier(), app));
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
         assertEquals("lenovo-oaid", fetch(new LenovoOaidSupplier(), app));
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
         assertNull(new LenovoOaidSupplier().fetchOaid(null));
     }
 
