@@ -40,8 +40,10 @@ public class HttpRequestUtil {
                         OutputStream os = conn.getOutputStream();
                         os.write(json.getBytes());
                         os.flush();
+                        os.close();
                     }
                     conn.getResponseCode();
+                    conn.disconnect();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -58,13 +60,15 @@ public class HttpRequestUtil {
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = HttpRequestUtil.openJsonConnection(UrlBuilder.build(url), "POST");
+                    conn = HttpRequestUtil.openJsonConnection(UrlBuilder.build(url), "POST");
                     if (!TextUtils.isEmpty(body)) {
                         String json = ConfigCodec.encode(body);
                         OutputStream os = conn.getOutputStream();
                         os.write(json.getBytes());
                         os.flush();
+                        os.close();
                     }
                     int code = conn.getResponseCode();
                     // Any HTTP status other than 200, and any thrown exception, reach the
@@ -106,6 +110,10 @@ public class HttpRequestUtil {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     notifyError(SdkConstants.ERR_RESPONSE, String.valueOf(e), back);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -168,9 +176,11 @@ public class HttpRequestUtil {
         }
         String charset = null;
         try {
-            // The Content-Encoding header is used as the charset name. When the header is absent,
-            // UTF-8 is used.
-            charset = conn.getContentEncoding();
+            // The charset comes from the Content-Type header. When it names none, UTF-8 is used.
+            String contentType = conn.getContentType();
+            if (contentType != null && contentType.contains("charset=")) {
+                charset = contentType.substring(contentType.indexOf("charset=") + 8).trim();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

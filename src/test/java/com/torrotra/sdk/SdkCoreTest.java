@@ -137,7 +137,8 @@ public class SdkCoreTest {
         server.answer("/http-error", 500, "{}");
         server.answer("/bad-code", 200, "{\"code\":401,\"data\":\"x\"}");
         server.answer("/no-data", 200, "{\"code\":200}");
-        for (String path : new String[] {"/http-error", "/bad-code", "/no-data"}) {
+        server.answer("/bad-json", 200, "not json");
+        for (String path : new String[] {"/http-error", "/bad-code", "/no-data", "/bad-json"}) {
             AtomicReference<String> failure = new AtomicReference<>();
             new HttpRequestUtil().postJson(server.url() + path, "{}", new ConfigCallback() {
                 @Override
@@ -159,11 +160,11 @@ public class SdkCoreTest {
         manager.requesting = true;
         manager.requestConfig(1);
         Thread.sleep(100);
-        assertEquals(3, server.requests.size());
+        assertEquals(4, server.requests.size());
         manager.requesting = false;
         manager.requestConfig(1);
         await(() -> !manager.requesting);
-        assertEquals(4, server.requests.size());
+        assertEquals(5, server.requests.size());
         assertEquals("", PrefsStore.get(app, SdkConstants.KEY_CONFIG_RESULT, ""));
     }
 
