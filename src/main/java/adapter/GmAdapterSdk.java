@@ -48,8 +48,8 @@ public  class GmAdapterSdk {
     }
 
     /**
-     * One latch per instance, counted down by either init callback; once it reaches zero, later
-     * awaits on it return at once.
+     * A new latch for each init3 call, counted down by either init callback, so every call waits
+     * for its own result.
      */
     public CountDownLatch initLatch = new CountDownLatch(1);
 
@@ -85,6 +85,7 @@ public  class GmAdapterSdk {
             // so two inits never interleave their writes to the shared statics.
             synchronized (GmAdapterSdk.class) {
                 AdapterLogUtils.release_d(TAG, StringDecryptor.decode("\\") + sdkName + StringDecryptor.decode("^!ep!joju///"));
+                initLatch = new CountDownLatch(1);
                 // Stored before applyConfig runs, because its debug logging reads these fields.
                 WMGMAdapterConstant.appToken =appToken ;
                 WMGMAdapterConstant.appKey =appKey;

@@ -217,6 +217,7 @@ public class WMInterstitialLoader extends BaseAdLoader implements XAdInterstitia
     @Override
     public void onDestroy() {
         super.onDestroy();
+        wmiInitCallback = null;
         // Destroy is posted to the UI thread and the field is nulled, so isReadyCondition reports
         // not ready after it runs.
         ThreadUtils.runOnUIThread(() -> destroyAd());
@@ -283,6 +284,10 @@ public class WMInterstitialLoader extends BaseAdLoader implements XAdInterstitia
         @Override
         public void onSuccess() {
             AdapterLogUtils.d(TAG, StringDecryptor.decrypt("beo!joju!tvddftt!)mpbeQpqvqBe*"));
+            if (wmiInitCallback != this) {
+                // The loader was destroyed, or a newer load took over, while init was pending.
+                return;
+            }
             doLoadAd(adParams);
         }
     }

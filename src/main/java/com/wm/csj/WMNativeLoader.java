@@ -353,6 +353,10 @@ public class WMNativeLoader extends a1.c_2 {
         @Override
         public void onSuccess() {
             AdapterLogUtils.d(TAG, StringDecryptor.decrypt("beo!joju!tvddftt!)mpbeObujwfBe*"));
+            if (wmiInitCallback != this) {
+                // The loader was destroyed, or a newer load took over, while init was pending.
+                return;
+            }
             doLoadAd(loadCallback);
         }
 

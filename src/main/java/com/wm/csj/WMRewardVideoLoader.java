@@ -375,6 +375,10 @@ public class WMRewardVideoLoader extends BaseLoader implements XAdRewardVideoLis
         @Override
         public void onSuccess() {
             AdapterLogUtils.d(TAG, StringDecryptor.decrypt("beo!joju!tvddftt!)mpbeSfxbseBe*"));
+            if (wmiInitCallback != this) {
+                // The loader was destroyed, or a newer load took over, while init was pending.
+                return;
+            }
             doLoadAd(request);
         }
     }

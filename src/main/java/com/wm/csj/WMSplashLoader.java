@@ -348,6 +348,10 @@ public class WMSplashLoader extends BaseLoader implements XAdSplashListener {
         @Override
         public void onSuccess() {
             AdapterLogUtils.d(TAG, StringDecryptor.decrypt("beo!joju!tvddftt!)mpbeTqmbtiBe*"));
+            if (wmiInitCallback != this) {
+                // The loader was destroyed, or a newer load took over, while init was pending.
+                return;
+            }
             doLoadAd(request);
         }
     }
