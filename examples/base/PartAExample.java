@@ -54,7 +54,7 @@ public class PartAExample {
         info.appName = name;
         System.out.println("AppInfo: " + info.getAppName() + " " + info.getVersionName() + " " + info.getPackageSize()
                 + " bytes, " + new org.json.JSONArray(info.getPermissionsJson()).length() + " permissions, "
-                + AppInfoImpl.buildPermissionArray().length() + " element in buildPermissionArray()");
+                + AppInfoImpl.buildPermissionArray().length() + " in buildPermissionArray()");
 
         ShadowLog.clear();
         LogUtils.info(name, "info line");

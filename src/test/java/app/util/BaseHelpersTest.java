@@ -40,8 +40,7 @@ public class BaseHelpersTest {
                 permissions.getJSONObject(0).getString("permission"));
 
         JSONArray built = AppInfoImpl.buildPermissionArray();
-        assertEquals(1, built.length());
-        assertEquals(AppInfoImpl.permissionListJson, built.getString(0));
+        assertEquals(permissions.toString(), built.toString());
     }
 
     @Test
