@@ -129,7 +129,7 @@ public class WaterfallAdLoader extends AbstractAdLoader {
                 loadByIndex(posInfos);
             }
         } catch (Throwable e) {
-
+            reportFailure("loadAd is error" + e.getMessage());
         }
     }
 
