@@ -208,9 +208,9 @@ public class RewardAdData implements RewardAdInfo {
             data.muted = muted;
             data.volume = volume;
             data.showing = showing;
-            // The map is shared, not copied, so later putExtra calls on this builder also change
-            // every instance already built.
-            data.extraObject = this.extraObject;
+            // Each instance gets its own copy, so later putExtra calls on this builder leave
+            // instances already built unchanged.
+            data.extraObject = this.extraObject == null ? null : new HashMap<>(this.extraObject);
             data.completed = completed;
             data.rewardId = rewardId;
             data.rewardName = rewardName;
