@@ -19,13 +19,15 @@ import com.ptg.adsdk.lib.provider.PtgAdNative;
 
 /**
  * Stand-in for the PTG ad network's SDK: init keeps its config; loads answer on the main looper
- * with one ad built from the slot, or an error for an empty slot id. Its ads cost {@link #ecpm}
+ * with one ad built from the slot, or an error for an empty slot id; a splash load times out while
+ * {@link #splashTimesOut} is set by a test. Its ads cost {@link #ecpm}
  * (0 unless a test or example sets it), show one plain view, and record their win and loss
  * notices; {@link #last} is the ad made last, for a test to play the user's close on.
  */
 public class PtgAdSdk {
     private static final PtgAdSdk INSTANCE = new PtgAdSdk();
     public static double ecpm;
+    public static boolean splashTimesOut;
     public static PtgSDKConfig config;
     public static Ad last;
 
@@ -48,7 +50,13 @@ public class PtgAdSdk {
     }
 
     public void loadSplashAd(Context context, AdSlot slot, PtgAdNative.SplashAdListener listener) {
-        answer(slot, () -> listener.onSplashAdLoad(new Splash()), listener::onError);
+        answer(slot, () -> {
+            if (splashTimesOut) {
+                listener.onTimeout();
+            } else {
+                listener.onSplashAdLoad(new Splash());
+            }
+        }, listener::onError);
     }
 
     public void loadInteractionExpressAd(Context context, AdSlot slot, PtgAdNative.InteractionExpressAdListener listener) {

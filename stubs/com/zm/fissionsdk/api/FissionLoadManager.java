@@ -21,62 +21,53 @@ import java.util.List;
 
 /**
  * Stand-in for the Fission SDK's loader: on the main looper it answers with one ad whose material
- * is then cached, or an error for an empty slot id. Its ads cost {@link #ecpm} (0 unless a test or
+ * is then cached, an error for an empty slot id, or no ad (an empty list) while {@link #noFill} is
+ * set by a test. Its ads cost {@link #ecpm} (0 unless a test or
  * example sets it), show one plain view and record their bid results; {@link #last} is the ad
  * made last, for a test to play the user's close on.
  */
 public class FissionLoadManager implements IFissionLoadManager {
     public static int ecpm;
+    public static boolean noFill;
     public static Ad last;
 
-    private static void answer(FissionSlot slot, Runnable onFill, java.util.function.BiConsumer<Integer, String> onError) {
+    private static <T> void answer(FissionSlot slot, java.util.function.Supplier<T> ad, java.util.function.Consumer<List<T>> onLoad,
+            Runnable onCached, java.util.function.BiConsumer<Integer, String> onError) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (slot.slotId == null || slot.slotId.isEmpty()) {
                 onError.accept(40001, "slot id is empty");
+            } else if (noFill) {
+                onLoad.accept(Collections.emptyList());
             } else {
-                onFill.run();
+                onLoad.accept(Collections.singletonList(ad.get()));
+                onCached.run();
             }
         });
     }
 
     @Override
     public void loadSplash(FissionSlot slot, AsyncSplashLoadListener listener) {
-        answer(slot, () -> {
-            listener.onLoad(Collections.singletonList(new Splash()));
-            listener.onMaterialCached();
-        }, listener::onError);
+        answer(slot, Splash::new, listener::onLoad, listener::onMaterialCached, listener::onError);
     }
 
     @Override
     public void loadRewardVideo(FissionSlot slot, RewardVideoLoadListener listener) {
-        answer(slot, () -> {
-            listener.onLoad(Collections.singletonList(new Reward()));
-            listener.onMaterialCached();
-        }, listener::onError);
+        answer(slot, Reward::new, listener::onLoad, listener::onMaterialCached, listener::onError);
     }
 
     @Override
     public void loadNativeExpress(FissionSlot slot, NativeExpressLoadListener listener) {
-        answer(slot, () -> {
-            listener.onLoad(Collections.singletonList(new NativeExpress(slot.context)));
-            listener.onMaterialCached();
-        }, listener::onError);
+        answer(slot, () -> new NativeExpress(slot.context), listener::onLoad, listener::onMaterialCached, listener::onError);
     }
 
     @Override
     public void loadNativeAd(FissionSlot slot, NativeLoadListener listener) {
-        answer(slot, () -> {
-            listener.onLoad(Collections.singletonList(new Native(slot.slotId)));
-            listener.onMaterialCached();
-        }, listener::onError);
+        answer(slot, () -> new Native(slot.slotId), listener::onLoad, listener::onMaterialCached, listener::onError);
     }
 
     @Override
     public void loadInterstitial(FissionSlot slot, InterstitialLoadListener listener) {
-        answer(slot, () -> {
-            listener.onLoad(Collections.singletonList(new Interstitial()));
-            listener.onMaterialCached();
-        }, listener::onError);
+        answer(slot, Interstitial::new, listener::onLoad, listener::onMaterialCached, listener::onError);
     }
 
     /** What the stand-in's ads share. */

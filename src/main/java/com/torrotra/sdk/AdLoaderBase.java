@@ -45,6 +45,10 @@ public abstract class AdLoaderBase implements AdLoadContext {
     public final int timeoutMsg = 10002;
     public final int fallbackMsg = 10003;
     public boolean fallbackRequested = false;
+    // While loadAd adds channels, a channel that answers at once cannot yet see the later ones, so
+    // its finish check waits until all are added.
+    public boolean addingChannels = false;
+    public boolean finishDeferred = false;
     public List<BaseAdapter> candidates = new ArrayList<>();
 
     public AdLoaderBase(Context context, HXRequestConfig requestConfig, HXBaseListener adListener) {
@@ -179,7 +183,6 @@ public abstract class AdLoaderBase implements AdLoadContext {
         try {
             AdLog.info(SdkConstants.LOG_TAG, "loadAd spaceId:" + spaceId);
             SdkManager.getInstance().fetchOaid();
-            reportEvent(SdkConstants.HTTP_OK);
             if (context == null) {
                 notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
                 return;
@@ -206,6 +209,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
             adType = adInfo.getDuration();
             biddingDelay = adInfo.getHeight();
             channelLimit = adInfo.getPrice();
+            reportEvent(SdkConstants.HTTP_OK);
 
             if (channelLimit <= 0) {
                 channelLimit = 10;
@@ -214,11 +218,16 @@ public abstract class AdLoaderBase implements AdLoadContext {
             // finds them already armed.
             scheduleBiddingTimeout();
             scheduleTimeout();
+            addingChannels = true;
             for (AdChannel info : channels) {
                 if (info == null) {
                     continue;
                 }
                 addChannel(info);
+            }
+            addingChannels = false;
+            if (finishDeferred && isLoadFinished()) {
+                finishLoad();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -299,6 +308,10 @@ public abstract class AdLoaderBase implements AdLoadContext {
         // Never true on its own while a bidding channel is pending. After that, a pending
         // fixed-price channel keeps the load open only while it could beat the current best: with
         // a best of 300, a pending channel priced 500 blocks, and one priced 200 does not.
+        if (addingChannels) {
+            finishDeferred = true;
+            return false;
+        }
         if (channels == null || channels.isEmpty()) {
             return true;
         }
@@ -451,7 +464,8 @@ public abstract class AdLoaderBase implements AdLoadContext {
             if (error.getCode() == SdkConstants.ERR_SDK_NOT_IMPORTED) {
                 return;
             }
-            if (!isLoadFinished()) {
+            // Once a result was delivered, a later failure of any adapter is not a second one.
+            if (finished || !isLoadFinished()) {
                 return;
             }
             // If the failing adapter matches bestAd by channel, app id and space, that error is

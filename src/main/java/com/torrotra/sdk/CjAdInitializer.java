@@ -39,8 +39,8 @@ public class CjAdInitializer {
 
     /**
      * When already initialized, this reports success at once without calling the SDK again. The
-     * flag is set only in initSuccess, so a failed attempt is retried on the next call. If the
-     * context is null or a Throwable is caught, the callback is never invoked.
+     * flag is set only in initSuccess, so a failed attempt is retried on the next call. A null
+     * context or a caught Throwable is reported through onFail.
      */
     public void init(String appId, final InitCallback callback) {
         if (initialized) {
@@ -90,9 +90,14 @@ public class CjAdInitializer {
                         }
                     }
                 });
+            } else if (callback != null) {
+                callback.onFail(-1, "context is null");
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFail(-1, String.valueOf(e));
+            }
         }
     }
 }

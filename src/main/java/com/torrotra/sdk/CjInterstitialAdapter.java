@@ -76,7 +76,7 @@ public class CjInterstitialAdapter extends BaseAdapter {
 
     /**
      * A new CJInterstitial replaces any previous one without destroying it. Exceptions thrown
-     * synchronously are printed and do not trigger notifyLoadFailed.
+     * synchronously are reported as a load error.
      */
     public final void loadInterstitial() {
         try {
@@ -116,6 +116,7 @@ public class CjInterstitialAdapter extends BaseAdapter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_INTERNAL, String.valueOf(e)));
         }
     }
 

@@ -150,6 +150,7 @@ public class CjNativeExpressAdapter extends BaseAdapter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_INTERNAL, String.valueOf(e)));
         }
     }
 

@@ -161,11 +161,13 @@ public class CjSplashAdapter extends BaseAdapter {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             container.setLayoutParams(layoutParams);
             Context adContext = adContainer.getContext();
-            // showAd is called only when the host container belongs to an Activity. Otherwise the
-            // empty HXContainer is still added and no error is reported.
-            if (adContext instanceof Activity) {
-                splashAd.showAd((Activity) adContext, container);
+            // The ad shows only in a host container that belongs to an Activity; any other host
+            // gets a show error and no container.
+            if (!(adContext instanceof Activity)) {
+                onShowError(new HXErrorInfo(SdkConstants.ERR_NOT_ACTIVITY, "context is not activity"));
+                return;
             }
+            splashAd.showAd((Activity) adContext, container);
             // The container is attached after showAd has been given it.
             adContainer.addView(container);
         } catch (Exception e) {

@@ -78,9 +78,10 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
                         onLoadError(new HXErrorInfo(String.valueOf(errCode), errMsg));
                     }
 
-                    // An empty list would throw at get(0). Only the first ad is kept.
+                    // No ad (a null or empty list) fails the load. Only the first ad is kept.
                     public void onLoad(List<IFissionRewardVideo> ads) {
-                        if (ads == null) {
+                        if (ads == null || ads.isEmpty()) {
+                            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, SdkConstants.ERR_AD_NULL));
                             return;
                         }
                         // Storing the ad makes isAdReady true, but success is reported only after

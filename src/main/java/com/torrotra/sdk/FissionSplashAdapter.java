@@ -79,10 +79,11 @@ public class FissionSplashAdapter extends BaseAdapter {
                         onLoadError(new HXErrorInfo(String.valueOf(errCode), errMsg));
                     }
 
-                    // An empty list would throw at get(0). Only the first ad is kept, and success
-                    // waits for material caching.
+                    // No ad (a null or empty list) fails the load. Only the first ad is kept, and
+                    // success waits for material caching.
                     public void onLoad(List<IFissionSplash> ads) {
-                        if (ads == null) {
+                        if (ads == null || ads.isEmpty()) {
+                            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, SdkConstants.ERR_AD_NULL));
                             return;
                         }
                         splashAd = ads.get(0);

@@ -73,7 +73,8 @@ public class FullScreenInterstitialAdapter extends BaseAdapter {
                     }
 
                     public void onLoad(List<IFissionInterstitial> ads) {
-                        if (ads == null) {
+                        if (ads == null || ads.isEmpty()) {
+                            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, SdkConstants.ERR_AD_NULL));
                             return;
                         }
                         interstitial = ads.get(0);

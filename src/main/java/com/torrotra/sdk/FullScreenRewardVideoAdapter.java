@@ -158,6 +158,7 @@ public class FullScreenRewardVideoAdapter extends BaseAdapter {
             rewardVideoAd.loadAd(spaceId);
         } catch (Exception e) {
             e.printStackTrace();
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_INTERNAL, String.valueOf(e)));
         }
     }
 

@@ -63,6 +63,10 @@ public class MeishuIconAdapter extends BaseAdapter {
         // with no init callback.
         AdSdkManager.getInstance().init(appId);
         iconManager = UBiXAdManager.createIconAd();
+        if (iconManager == null) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+            return;
+        }
         iconManager.loadIconAd(context, spaceId, new AdSize(-1, -2), new UBiXIconAdListener() {
             @Override
             public void onAdLoadSucceed() {

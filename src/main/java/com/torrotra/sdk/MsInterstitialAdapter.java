@@ -37,6 +37,10 @@ public class MsInterstitialAdapter extends BaseAdapter {
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_UBIX + " loadInterstitialAd spaceId:" + spaceId);
         AdSdkManager.getInstance().init(appId);
         interstitialManager = UBiXAdManager.createInterstitialAd();
+        if (interstitialManager == null) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+            return;
+        }
         interstitialManager.loadInterstitialAd(context, spaceId, new UBiXInterstitialAdListener() {
             @Override
             public void onAdLoadSucceed() {

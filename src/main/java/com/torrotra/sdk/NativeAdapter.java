@@ -79,7 +79,8 @@ public class NativeAdapter extends BaseAdapter {
                     }
 
                     public void onLoad(List<IFissionNativeExpress> ads) {
-                        if (ads == null) {
+                        if (ads == null || ads.isEmpty()) {
+                            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, SdkConstants.ERR_AD_NULL));
                             return;
                         }
                         nativeExpress = ads.get(0);

@@ -239,8 +239,7 @@ public class PtgSplashAdapter extends BaseAdapter {
             @Override
             public void onTimeout() {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " onTimeout");
-                // A load timeout is reported through closeCallback, not errorCallback.
-                notifyClose();
+                onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "load timeout"));
             }
 
         });

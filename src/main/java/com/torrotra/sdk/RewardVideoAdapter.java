@@ -99,10 +99,12 @@ public class RewardVideoAdapter extends BaseAdapter {
                 onLoadError(new HXErrorInfo(code, message));
             }
         };
-        rewardVideoManager.loadRewardVideoAd(context, spaceId, rewardVideoAdListener);
-        if (rewardVideoManager != null) {
-            rewardVideoManager.loadAd();
+        if (rewardVideoManager == null) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+            return;
         }
+        rewardVideoManager.loadRewardVideoAd(context, spaceId, rewardVideoAdListener);
+        rewardVideoManager.loadAd();
     }
 
     @Override

@@ -65,10 +65,12 @@ public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
                 onLoadError(new HXErrorInfo(code, message));
             }
         };
-        nativeExpressManager.loadNativeExpressAd(context, spaceId, adSize, listener);
-        if (nativeExpressManager != null) {
-            nativeExpressManager.loadAd();
+        if (nativeExpressManager == null) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+            return;
         }
+        nativeExpressManager.loadNativeExpressAd(context, spaceId, adSize, listener);
+        nativeExpressManager.loadAd();
     }
 
     @Override

@@ -57,6 +57,10 @@ public class UBiXNativeAdapter extends BaseAdapter {
 
 
         nativeManager = UBiXAdManager.createNativeAd();
+        if (nativeManager == null) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+            return;
+        }
 
         new AdSize(-1, -2);
 

@@ -51,6 +51,10 @@ public class UbixSplashAdapter extends BaseAdapter {
         // A fresh manager replaces any earlier one on each request, so later show, bidding and
         // destroy calls act only on the latest load.
         splashManager = UBiXAdManager.createSpreadAd();
+        if (splashManager == null) {
+            onLoadError(new HXErrorInfo(SdkConstants.ERR_AD_NULL, "ad is null"));
+            return;
+        }
         splashManager.loadSplashAd(context, spaceId, new UBiXSplashAdListener() {
             @Override
             public void onAdLoadSucceed() {

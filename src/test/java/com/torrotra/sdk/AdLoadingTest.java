@@ -127,6 +127,9 @@ public class AdLoadingTest {
         CJMobileAd.ecpm = 0;
         PtgAdSdk.ecpm = 0;
         FissionLoadManager.ecpm = 0;
+        FissionLoadManager.noFill = false;
+        PtgAdSdk.splashTimesOut = false;
+        AdSdkManager.getInstance().initialized = false;
         KsAdSdk.ecpm = 0;
         HXPrivacyConfig privacy = new HXPrivacyConfig();
         privacy.canUseAppList = false;
@@ -436,6 +439,47 @@ public class AdLoadingTest {
             assertEquals(network + "", List.of("loaded"), listener.events);
             await(() -> loader.channels.get(0).getStatus() == SdkConstants.STATE_THREE);
         }
+    }
+
+    @Test
+    public void aChannelWithNoAdFailsAtOnceAndLeavesTheOthersToLoad() throws Exception {
+        // Fission's no fill, PTG's load timeout, and UBiX started without an app id (no manager).
+        FissionLoadManager.noFill = true;
+        PtgAdSdk.splashTimesOut = true;
+        Object[][] cases = {{"splash", 105}, {"reward", 105}, {"splash", 104}, {"reward", 103}};
+        for (Object[] c : cases) {
+            Recorder listener = new Recorder();
+            space("none", 3000, new int[] {(int) c[1], 0, 10});
+            AdConfigManager.getInstance().getAdSpace("none").getItems().get(0).setAppId(c[1].equals(103) ? "" : "net-app");
+            AdLoaderBase loader = c[0].equals("splash") ? new SplashAdLoader2(activity, request("none"), listener)
+                    : new RewardVideoAdapterFactory(activity, request("none"), listener);
+            loader.loadAd();
+            await(() -> listener.error != null);
+            assertEquals(c[1] + "", List.of("failed " + SdkConstants.ERR_AD_INVALID), listener.events);
+        }
+
+        // The UBiX channel fails while the CJ channel after it is still to be added.
+        space("reward", 3000, new int[] {103, 0, 10}, new int[] {106, 0, 10});
+        AdConfigManager.getInstance().getAdSpace("reward").getItems().get(0).setAppId("");
+        RewardVideoAdapterFactory loader = new RewardVideoAdapterFactory(activity, request("reward"), app);
+        loader.loadAd();
+        awaitResult();
+        assertEquals(List.of("loaded"), app.events);
+        assertTrue(loader.bestAd instanceof FullScreenRewardVideoAdapter);
+    }
+
+    @Test
+    public void aLoadedSplashGivesNoSecondResultAndShowsOnlyInAnActivity() throws Exception {
+        space("cj", 3000, new int[] {106, 0, 10});
+        SplashAdLoader2 loader = new SplashAdLoader2(activity, request("cj"), app);
+        loader.loadAd();
+        awaitResult();
+        // An error the SDK reports after the load is not a second load result.
+        loader.bestAd.onLoadError(new HXErrorInfo("40002", "ad expired"));
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        loader.showAd(container);
+        assertEquals(List.of("loaded", "expose failed " + SdkConstants.ERR_NOT_ACTIVITY), app.events);
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

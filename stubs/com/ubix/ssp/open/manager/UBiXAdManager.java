@@ -10,8 +10,9 @@ import com.ubix.ssp.open.splash.UBiXSplashManager;
 import com.ubix.ssp.open.video.UBiXRewardVideoManager;
 
 /**
- * Stand-in for the UBiX ad network's entry: init with the app id, and a manager per ad format.
- * {@link #price} is the price of its ads (0 unless a test or example sets it).
+ * Stand-in for the UBiX ad network's entry: init with the app id, and a manager per ad format,
+ * none until it was started with a non-empty app id. {@link #price} is the price of its ads (0
+ * unless a test or example sets it).
  */
 public class UBiXAdManager {
     public static double price;
@@ -21,27 +22,31 @@ public class UBiXAdManager {
         appId = id;
     }
 
+    private static boolean started() {
+        return appId != null && !appId.isEmpty();
+    }
+
     public static UBiXNativeExpressManager createNativeExpressAd() {
-        return new UBiXNativeExpressManager();
+        return started() ? new UBiXNativeExpressManager() : null;
     }
 
     public static UBiXNativeManager createNativeAd() {
-        return new UBiXNativeManager();
+        return started() ? new UBiXNativeManager() : null;
     }
 
     public static UBiXSplashManager createSpreadAd() {
-        return new UBiXSplashManager();
+        return started() ? new UBiXSplashManager() : null;
     }
 
     public static UBiXRewardVideoManager createRewardVideoAd() {
-        return new UBiXRewardVideoManager();
+        return started() ? new UBiXRewardVideoManager() : null;
     }
 
     public static UBiXInterstitialManager createInterstitialAd() {
-        return new UBiXInterstitialManager();
+        return started() ? new UBiXInterstitialManager() : null;
     }
 
     public static UBiXIconManager createIconAd() {
-        return new UBiXIconManager();
+        return started() ? new UBiXIconManager() : null;
     }
 }
