@@ -22,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Part A: plays the app calling the base helpers; -Dname= gives the app name and log tag. */
+/** Plays the app calling the base helpers; -Dname= gives the app name and log tag. */
 @RunWith(RobolectricTestRunner.class)
-public class PartAExample {
+public class BaseExample {
     @Test
     public void run() throws Exception {
         String name = System.getProperty("name", "Demo");
