@@ -106,9 +106,9 @@ public class QrCodeReader implements Reader {
         // Each module is read from one pixel, at top + y * moduleSize truncated to an int.
         BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
-            int iOffset = top + (int) (y * moduleSize);
+            int imageY = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
-                if (image.get(left + (int) (x * moduleSize), iOffset)) {
+                if (image.get(left + (int) (x * moduleSize), imageY)) {
                     bits.set(x, y);
                 }
             }

@@ -28,8 +28,8 @@ public final class MaxiCodeReader implements Reader {
     }
 
     // Samples the 30x33 module grid; odd rows are shifted by half a module.
-    public static BitMatrix extractMatrix(BitMatrix bitGrid) throws NotFoundException {
-        int[] rectangle = bitGrid.getEnclosingRectangle();
+    public static BitMatrix extractMatrix(BitMatrix image) throws NotFoundException {
+        int[] rectangle = image.getEnclosingRectangle();
         // A null rectangle leaves nothing to sample, so it is reported as not found.
         if (rectangle != null) {
             int left = rectangle[0];
@@ -45,7 +45,7 @@ public final class MaxiCodeReader implements Reader {
                     // Odd rows add half a module width before dividing by 30. For example, with
                     // width 300 and x 0, row 1 gives (0 + 150 + 150) / 30 = 10, while row 0 gives
                     // 5.
-                    if (bitGrid.get(((((x * width) + (width / 2)) + (((y & 1) * width) / 2)) / 30) + left, imageY)) {
+                    if (image.get(((((x * width) + (width / 2)) + (((y & 1) * width) / 2)) / 30) + left, imageY)) {
                         bits.set(x, y);
                     }
                 }
@@ -56,24 +56,24 @@ public final class MaxiCodeReader implements Reader {
     }
 
     @Override
-    public Result decode(BinaryBitmap bitmapSource) throws NotFoundException, ChecksumException, FormatException {
-        return decode(bitmapSource, null);
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
     }
 
     @Override
-    public Result decode(BinaryBitmap bitmapSource, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
         // Only pure images are handled. Without the PURE_BARCODE key, whatever its value, this
         // fails as not found.
-        if (map == null || !map.containsKey(DecodeHintType.PURE_BARCODE)) {
+        if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
             throw NotFoundException.getNotFoundInstance();
         }
-        DecoderResult decode = this.decoder.decode(extractMatrix(bitmapSource.getBlackMatrix()), map);
+        DecoderResult decoderResult = this.decoder.decode(extractMatrix(image.getBlackMatrix()), hints);
         // No result points are reported; the shared empty array is used.
-        Result scanResult = new Result(decode.getText(), decode.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
-        String ecLevel = decode.getECLevel();
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            scanResult.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        return scanResult;
+        return result;
     }
 }

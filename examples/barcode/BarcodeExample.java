@@ -18,8 +18,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Part B: plays an app that reads the image given with -Dimage= (a PNG) with each reader. */
-public class PartBExample {
+/** Plays an app that reads the image given with -Dimage= (a PNG) with each reader. */
+public class BarcodeExample {
     @Test
     public void run() throws Exception {
         String path = System.getProperty("image", "examples/barcode/qrcode.png");
