@@ -19,29 +19,29 @@ public final class SafeParcelResponseCreator implements Parcelable.Creator<SafeP
 		int end = SafeParcelReader.validateObjectHeader(source);
 		Parcel parcel = null;
 		zan mapping = null;
-		int intValue = 0;
+		int versionCode = 0;
 		while (source.dataPosition() < end) {
-			int i = SafeParcelReader.readHeader(source);
-			switch (SafeParcelReader.getFieldId(i)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					intValue = SafeParcelReader.readInt(source, i);
+					versionCode = SafeParcelReader.readInt(source, header);
 					break;
 				case 2:
-					parcel = SafeParcelReader.createParcel(source, i);
+					parcel = SafeParcelReader.createParcel(source, header);
 					break;
 				case 3:
-					mapping = SafeParcelReader.createParcelable(source, i, zan.CREATOR);
+					mapping = SafeParcelReader.createParcelable(source, header, zan.CREATOR);
 					break;
 				// Unknown ids are skipped so extra fields still parse.
 				default:
-					SafeParcelReader.skipUnknownField(source, i);
+					SafeParcelReader.skipUnknownField(source, header);
 					break;
 			}
 		}
 		SafeParcelReader.ensureAtEnd(source, end);
 		// Absent fields reach the constructor as 0 or null, so a response may carry neither parcel
 		// nor mapping.
-		return new SafeParcelResponse(intValue, parcel, mapping);
+		return new SafeParcelResponse(versionCode, parcel, mapping);
 	}
 
 	@Override

@@ -17,32 +17,32 @@ public final class ZalCreator implements Parcelable.Creator<zal> {
 	@Override
 	public zal createFromParcel(Parcel source) {
 		// Field ids map to constructor arguments as 1 to the int, 2 to the string and 3 to the
-		// list.
+		// fields.
 		int end = SafeParcelReader.validateObjectHeader(source);
-		String str = null;
-		ArrayList<zam> list = null;
-		int intValue = 0;
+		String className = null;
+		ArrayList<zam> fields = null;
+		int versionCode = 0;
 		while (source.dataPosition() < end) {
-			int i = SafeParcelReader.readHeader(source);
-			switch (SafeParcelReader.getFieldId(i)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					intValue = SafeParcelReader.readInt(source, i);
+					versionCode = SafeParcelReader.readInt(source, header);
 					break;
 				case 2:
-					str = SafeParcelReader.createString(source, i);
+					className = SafeParcelReader.createString(source, header);
 					break;
 				case 3:
-					list = SafeParcelReader.createTypedList(source, i, zam.CREATOR);
+					fields = SafeParcelReader.createTypedList(source, header, zam.CREATOR);
 					break;
 				// Unknown ids are skipped rather than rejected.
 				default:
-					SafeParcelReader.skipUnknownField(source, i);
+					SafeParcelReader.skipUnknownField(source, header);
 					break;
 			}
 		}
 		SafeParcelReader.ensureAtEnd(source, end);
 		// Missing fields stay 0 or null; a repeated id keeps its last value.
-		return new zal(intValue, str, list);
+		return new zal(versionCode, className, fields);
 	}
 
 	@Override

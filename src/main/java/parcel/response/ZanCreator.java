@@ -19,30 +19,30 @@ public final class ZanCreator implements Parcelable.Creator<zan> {
 		// Fields are read in a loop and dispatched by id, so they may arrive in any order; a
 		// repeated id overwrites the earlier value.
 		int end = SafeParcelReader.validateObjectHeader(source);
-		ArrayList<zal> list = null;
-		String str = null;
-		int intValue = 0;
+		ArrayList<zal> entries = null;
+		String rootClassName = null;
+		int versionCode = 0;
 		while (source.dataPosition() < end) {
-			int i = SafeParcelReader.readHeader(source);
-			switch (SafeParcelReader.getFieldId(i)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					intValue = SafeParcelReader.readInt(source, i);
+					versionCode = SafeParcelReader.readInt(source, header);
 					break;
 				case 2:
-					list = SafeParcelReader.createTypedList(source, i, zal.CREATOR);
+					entries = SafeParcelReader.createTypedList(source, header, zal.CREATOR);
 					break;
 				case 3:
-					str = SafeParcelReader.createString(source, i);
+					rootClassName = SafeParcelReader.createString(source, header);
 					break;
 				// Unknown ids are skipped, so extra fields do not stop the parse.
 				default:
-					SafeParcelReader.skipUnknownField(source, i);
+					SafeParcelReader.skipUnknownField(source, header);
 					break;
 			}
 		}
 		SafeParcelReader.ensureAtEnd(source, end);
 		// Any absent field keeps its default: 0 for the int, null for the list and the string.
-		return new zan(intValue, list, str);
+		return new zan(versionCode, entries, rootClassName);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public final class ConverterEntryCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
+        String key = null;
         int versionCode = 0;
         int value = 0;
         // The order of checks does not fix the wire order. An absent string stays null and absent
@@ -21,7 +21,7 @@ public final class ConverterEntryCreator implements Parcelable.Creator {
             if (fieldId == 1) {
                 versionCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                str = SafeParcelReader.createString(parcel, header);
+                key = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 3) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
@@ -30,7 +30,7 @@ public final class ConverterEntryCreator implements Parcelable.Creator {
         }
         // Fails unless the reads stopped exactly at the object's declared end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new zac(versionCode, str, value);
+        return new zac(versionCode, key, value);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        ArrayList arrayList = null;
+        ArrayList<zac> entries = null;
         // Field 1 is the version and field 2 is the typed entry list. If the list is absent, null
         // is passed to the constructor. Unknown ids are skipped.
         while (parcel.dataPosition() < end) {
@@ -25,12 +25,12 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
             } else if (fieldId != 2) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                arrayList = SafeParcelReader.createTypedList(parcel, header, zac.CREATOR);
+                entries = SafeParcelReader.createTypedList(parcel, header, zac.CREATOR);
             }
         }
         // Fails unless the reads stopped exactly at the object's declared end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new StringToIntConverter(versionCode, arrayList);
+        return new StringToIntConverter(versionCode, entries);
     }
 
     @Override

@@ -15,11 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Part C: plays Android handing Parcels to the creators. -Dentries=low:1,high:9 gives the
+ * Plays Android handing Parcels to the creators. -Dentries=low:1,high:9 gives the
  * string-to-int entries; -Dclass= the mapped class name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartCExample {
+public class ParcelsExample {
     private static int begin(Parcel p, int id) {
         p.writeInt(0xffff0000 | id);
         p.writeInt(0);
