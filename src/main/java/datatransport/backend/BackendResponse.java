@@ -33,8 +33,7 @@ public abstract class BackendResponse {
                     // The value may arrive quoted; a non-numeric string throws
                     // NumberFormatException, not IOException.
                     if (jsonReader.peek() == JsonToken.STRING) {
-                        String nextRequestWaitString = jsonReader.nextString();
-                        return BackendResponse.create(Long.parseLong(nextRequestWaitString));
+                        return BackendResponse.create(Long.parseLong(jsonReader.nextString()));
                     } else {
                         return BackendResponse.create(jsonReader.nextLong());
                     }

@@ -12,9 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.FileReader;
 import java.util.Collections;
 
-/** Part D: builds a backend request and reads the backend's answer from -Dbody= (a JSON file). */
+/** Builds a backend request and reads the backend's answer from -Dbody= (a JSON file). */
 @RunWith(RobolectricTestRunner.class)
-public class PartDExample {
+public class TransportExample {
     @Test
     public void run() throws Exception {
         BackendRequest request = BackendRequest.newBuilder()
