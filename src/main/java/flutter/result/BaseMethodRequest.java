@@ -11,13 +11,13 @@ import database.SqlCommand;
 public abstract class BaseMethodRequest implements MethodCallRequest {
 
 	@Override
-	public Boolean getNullableFlag() {
+	public Boolean getNoResult() {
 		return getArgument("noResult");
 	}
 
 	@Override
-	public boolean isFlagged() {
-		return Boolean.TRUE.equals(getNullableFlag());
+	public boolean isNoResult() {
+		return Boolean.TRUE.equals(getNoResult());
 	}
 
 	@Override

@@ -36,13 +36,13 @@ public class MapMethodResult extends ResultAdapter {
 	}
 
 	public final Map<String, Object> args;
-	public final boolean flagged;
+	public final boolean noResult;
 
 	public final ResultHolder holder = new ResultHolder();
 
-	public MapMethodResult(Map<String, Object> args, boolean flagged) {
+	public MapMethodResult(Map<String, Object> args, boolean noResult) {
 		this.args = args;
-		this.flagged = flagged;
+		this.noResult = noResult;
 	}
 
 	@Override
@@ -58,8 +58,8 @@ public class MapMethodResult extends ResultAdapter {
 	}
 
 	@Override
-	public boolean isFlagged() {
-		return flagged;
+	public boolean isNoResult() {
+		return noResult;
 	}
 
 	@Override
@@ -101,14 +101,14 @@ public class MapMethodResult extends ResultAdapter {
 	}
 
 	public void addErrorTo(List<Map<String, Object>> results) {
-		// Flagged requests add nothing to results.
-		if (!isFlagged()) {
+		// No-result requests add nothing to results.
+		if (!isNoResult()) {
 			results.add(errorMap());
 		}
 	}
 
 	public void addSuccessTo(List<Map<String, Object>> results) {
-		if (!isFlagged()) {
+		if (!isNoResult()) {
 			results.add(successMap());
 		}
 	}

@@ -5,15 +5,15 @@ import androidx.annotation.Nullable;
 import database.SqlCommand;
 
 /**
- * getNullableFlag and getNullableCount may be null; isFlagged always returns a primitive.
+ * getNoResult and getNullableCount may be null; isNoResult always returns a primitive.
  */
 public interface MethodCallRequest extends ResultCallback {
 
 	String getMethod();
 
-	Boolean getNullableFlag();
+	Boolean getNoResult();
 
-	boolean isFlagged();
+	boolean isNoResult();
 
 	SqlCommand getSql();
 

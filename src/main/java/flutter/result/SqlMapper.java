@@ -6,8 +6,8 @@ import java.util.Map;
 import database.SqlCommand;
 
 public class SqlMapper {
-	/*
-	* Returns the request's SQL and arguments as a map, or null if it has no SQL command.
+	/**
+	 * Returns the request's SQL and arguments as a map, or null if it has no SQL command.
 	 */
 	public static Map<String,Object> toSqlMap(MethodCallRequest request) {
 		SqlCommand command = request.getSql();

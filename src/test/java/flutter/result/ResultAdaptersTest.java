@@ -53,7 +53,7 @@ public class ResultAdaptersTest {
         assertEquals("query", request.getMethod());
         assertEquals("SELECT 1", request.getSql().getSql());
         assertEquals(Integer.valueOf(3), request.getNullableCount());
-        assertFalse(request.isFlagged());
+        assertFalse(request.isNoResult());
         assertFalse(request.hasOperations());
         request.success(1);
         request.error("E", "bad", null);
@@ -91,6 +91,6 @@ public class ResultAdaptersTest {
         assertEquals(args("sql", "INSERT INTO t VALUES (?, ?)", "arguments", sqlArgs), map);
         assertNull(SqlMapper.toSqlMap(new MapMethodResult(args("method", "execute"), false)));
         assertTrue(new MethodCallResult(new MethodCall("batch", args("noResult", true, "operations",
-                new ArrayList<>())), new RecordingResult()).isFlagged());
+                new ArrayList<>())), new RecordingResult()).isNoResult());
     }
 }

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Part E: plays the Flutter side; the call comes from -Dmethod=, -Dsql=, -Dargs= (comma separated), -DnoResult=. */
-public class PartEExample {
+/** Plays the Flutter side; the call comes from -Dmethod=, -Dsql=, -Dargs= (comma separated), -DnoResult=. */
+public class ResultsExample {
     @Test
     public void run() {
         Map<String, Object> args = new HashMap<>();
@@ -43,16 +43,16 @@ public class PartEExample {
             }
         };
         MethodCallResult direct = new MethodCallResult(call, channel);
-        System.out.println("method " + direct.getMethod() + ", flagged no-result " + direct.isFlagged()
+        System.out.println("method " + direct.getMethod() + ", no-result " + direct.isNoResult()
                 + ", sql map " + SqlMapper.toSqlMap(direct));
         direct.success(Arrays.asList(Map.of("id", 1)));
         direct.error("sqlite_error", "no such table", null);
 
         List<Map<String, Object>> batch = new ArrayList<>();
-        MapMethodResult ok = new MapMethodResult(args, direct.isFlagged());
+        MapMethodResult ok = new MapMethodResult(args, direct.isNoResult());
         ok.success(1);
         ok.addSuccessTo(batch);
-        MapMethodResult failed = new MapMethodResult(args, direct.isFlagged());
+        MapMethodResult failed = new MapMethodResult(args, direct.isNoResult());
         failed.error("sqlite_error", "constraint failed", "row 2");
         failed.addErrorTo(batch);
         System.out.println("batch results: " + batch);
