@@ -24,8 +24,8 @@ public class NullViewFactory implements AdViewFactory {
      * @param context 视图上下文
      * @return null
      */
-    @Override()
-    @Nullable()
+    @Override
+    @Nullable
     public View createView(ViewContext context) {
         // Always returns null whatever context is passed, so callers must cope with having no
         // view.

@@ -36,35 +36,35 @@ public class RewardAdData implements RewardAdInfo {
         super();
     }
     
-    @Override()
-    @Nullable()
-    public java.lang.String getRewardId() {
+    @Override
+    @Nullable
+    public String getRewardId() {
         return rewardId;
     }
     
-    @Override()
-    @Nullable()
-    public java.lang.String getRewardName() {
+    @Override
+    @Nullable
+    public String getRewardName() {
         return rewardName;
     }
     
-    @Override()
+    @Override
     public int getRewardAmount() {
         return rewardAmount;
     }
     
-    @Override()
+    @Override
     public boolean isShowing() {
         return showing;
     }
     
-    @Override()
+    @Override
     public boolean isSkippable() {
         return skippable;
     }
     
-    @Override()
-    @Nullable()
+    @Override
+    @Nullable
     public AdViewFactory getViewFactory() {
         // The factory result is discarded, so this getter always returns null.
         createViewFactory();
@@ -79,49 +79,49 @@ public class RewardAdData implements RewardAdInfo {
         return null;
     }
     
-    @Override()
+    @Override
     public float getPlaybackProgress() {
         return playbackProgress;
     }
     
-    @Override()
+    @Override
     public boolean isRewarded() {
         return rewarded;
     }
     
-    @Override()
+    @Override
     public float getVolume() {
         return volume;
     }
     
-    @Override()
+    @Override
     public boolean isMuted() {
         return muted;
     }
     
-    @Override()
+    @Override
     public float getDuration() {
         return duration;
     }
     
-    @Override()
-    @Nullable()
-    public java.lang.String getUserId() {
+    @Override
+    @Nullable
+    public String getUserId() {
         return userId;
     }
     
-    @Override()
+    @Override
     public boolean isVerified() {
         return verified;
     }
     
-    @Override()
+    @Override
     public boolean isCompleted() {
         return completed;
     }
     
-    @Override()
-    @Nullable()
+    @Override
+    @Nullable
     public AdNetworkInfo getAdNetworkInfo() {
         // As with getViewFactory, the result is dropped and this always returns null.
         createAdNetworkInfo();
@@ -136,9 +136,9 @@ public class RewardAdData implements RewardAdInfo {
         return null;
     }
     
-    @Override()
-    @Nullable()
-    public java.util.Map<java.lang.String, java.lang.Object> getExtraObject() {
+    @Override
+    @Nullable
+    public Map<String, Object> getExtraObject() {
         return extraObject;
     }
     
@@ -159,7 +159,7 @@ public class RewardAdData implements RewardAdInfo {
         public boolean completed;
         // Starts as an empty HashMap, so putExtra works without setup unless the field is set to
         // null.
-        public Map<java.lang.String, java.lang.Object> extraObject = new HashMap<>();
+        public Map<String, Object> extraObject = new HashMap<>();
         public String rewardName = "";
         public String userId;
         // The builder defaults progress and duration to 80.0, while a bare RewardAdData starts
@@ -188,7 +188,7 @@ public class RewardAdData implements RewardAdInfo {
          * @param value 值
          * @return 建造者实例
          */
-        public Builder putExtra(java.lang.String key, java.lang.Object value) {
+        public Builder putExtra(String key, Object value) {
             // If extraObject has been set to null, extras are silently dropped rather than
             // throwing.
             if (extraObject != null) {

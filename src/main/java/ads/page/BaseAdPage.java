@@ -33,9 +33,9 @@ public abstract class BaseAdPage {
         // A null result is ignored. The load info list must not be null, since it is iterated
         // directly.
         if (loadAdResult != null) {
-            AdInfo ecpm = loadAdResult.getShowEcpm();
+            AdInfo showEcpm = loadAdResult.getShowEcpm();
             // This event is sent even when getShowEcpm returns null.
-            dispatch(new AdInfoEvent(posId, "onAdEcpm", ecpm));
+            dispatch(new AdInfoEvent(posId, "onAdEcpm", showEcpm));
             List<AdnLoadInfo> loadInfoList = loadAdResult.getAdLoadInfo();
             for (AdnLoadInfo loadInfo : loadInfoList) {
                 Log.e(TAG, "rit:" + loadInfo.getMediationRit() + " adn:" + loadInfo.getAdnName()

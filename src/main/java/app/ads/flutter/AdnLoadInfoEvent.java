@@ -10,9 +10,9 @@ public class AdnLoadInfoEvent extends AdEvent {
 
     public final List<AdnLoadInfo> loadInfos;
 
-    public AdnLoadInfoEvent(String posId, List<AdnLoadInfo> loadInfo) {
+    public AdnLoadInfoEvent(String posId, List<AdnLoadInfo> loadInfos) {
         super(posId, "onAdnLoadInfo");
-        this.loadInfos = loadInfo;
+        this.loadInfos = loadInfos;
     }
 
     @Override

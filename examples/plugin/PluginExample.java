@@ -27,12 +27,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Part F: plays the Flutter engine. -Dmethod= is loadFeedAd, loadSplashAd or preloadSplashAd
+ * Plays the Flutter engine. -Dmethod= is loadFeedAd, loadSplashAd or preloadSplashAd
  * (followed by openSplashActivity); -DposId=, -Dcount=, -DisDraw=, -Dlogo=, -Dtimeout= are its
  * arguments; -DadnLoadInfo=true switches on the network load report. A shown splash is then clicked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartFExample {
+public class PluginExample {
     private final BinaryMessenger messenger = new BinaryMessenger();
 
     private void call(String method, Map<String, Object> args) {
