@@ -16,12 +16,12 @@ public class AppInfo {
     private String authorName;
     // Stored as a long, so values above the int range are kept intact.
     private long packageSizeBytes;
-    private Map<java.lang.String, java.lang.String> permissionsMap;
+    private Map<String, String> permissionsMap;
     private String permissionsUrl;
     private String privacyAgreement;
     private String functionDescUrl;
     private String regUrl;
-    private Map<java.lang.String, java.lang.Object> appInfoExtra;
+    private Map<String, Object> appInfoExtra;
     
     public AppInfo() {
         super();
@@ -31,8 +31,8 @@ public class AppInfo {
      * 获取应用程序名称
      * @return 应用程序名称
      */
-    @Nullable()
-    public java.lang.String getAppName() {
+    @Nullable
+    public String getAppName() {
         return appName;
     }
     
@@ -40,8 +40,8 @@ public class AppInfo {
      * 设置应用程序名称
      * @param appName 应用程序名称
      */
-    public void setAppName(@Nullable()
-    java.lang.String appName) {
+    public void setAppName(@Nullable
+    String appName) {
         this.appName = appName;
     }
     
@@ -49,8 +49,8 @@ public class AppInfo {
      * 获取版本名称
      * @return 版本名称
      */
-    @Nullable()
-    public java.lang.String getVersionName() {
+    @Nullable
+    public String getVersionName() {
         return versionName;
     }
     
@@ -58,8 +58,8 @@ public class AppInfo {
      * 设置版本名称
      * @param versionName 版本名称
      */
-    public void setVersionName(@Nullable()
-    java.lang.String versionName) {
+    public void setVersionName(@Nullable
+    String versionName) {
         this.versionName = versionName;
     }
     
@@ -67,8 +67,8 @@ public class AppInfo {
      * 获取作者名称
      * @return 作者名称
      */
-    @Nullable()
-    public java.lang.String getAuthorName() {
+    @Nullable
+    public String getAuthorName() {
         return authorName;
     }
     
@@ -76,8 +76,8 @@ public class AppInfo {
      * 设置作者名称
      * @param authorName 作者名称
      */
-    public void setAuthorName(@Nullable()
-    java.lang.String authorName) {
+    public void setAuthorName(@Nullable
+    String authorName) {
         this.authorName = authorName;
     }
     
@@ -101,8 +101,8 @@ public class AppInfo {
      * 获取权限映射
      * @return 权限映射
      */
-    @Nullable()
-    public java.util.Map<java.lang.String, java.lang.String> getPermissionsMap() {
+    @Nullable
+    public Map<String, String> getPermissionsMap() {
         return permissionsMap;
     }
     
@@ -110,8 +110,8 @@ public class AppInfo {
      * 设置权限映射
      * @param permissionsMap 权限映射
      */
-    public void setPermissionsMap(@Nullable()
-    java.util.Map<java.lang.String, java.lang.String> permissionsMap) {
+    public void setPermissionsMap(@Nullable
+    Map<String, String> permissionsMap) {
         // The caller's map is stored by reference, so later changes to it show through
         // getPermissionsMap.
         this.permissionsMap = permissionsMap;
@@ -121,8 +121,8 @@ public class AppInfo {
      * 获取权限URL
      * @return 权限URL
      */
-    @Nullable()
-    public java.lang.String getPermissionsUrl() {
+    @Nullable
+    public String getPermissionsUrl() {
         return permissionsUrl;
     }
     
@@ -130,8 +130,8 @@ public class AppInfo {
      * 设置权限URL
      * @param permissionsUrl 权限URL
      */
-    public void setPermissionsUrl(@Nullable()
-    java.lang.String permissionsUrl) {
+    public void setPermissionsUrl(@Nullable
+    String permissionsUrl) {
         this.permissionsUrl = permissionsUrl;
     }
     
@@ -139,8 +139,8 @@ public class AppInfo {
      * 获取隐私协议
      * @return 隐私协议
      */
-    @Nullable()
-    public java.lang.String getPrivacyAgreement() {
+    @Nullable
+    public String getPrivacyAgreement() {
         return privacyAgreement;
     }
     
@@ -148,8 +148,8 @@ public class AppInfo {
      * 设置隐私协议
      * @param privacyAgreement 隐私协议
      */
-    public void setPrivacyAgreement(@Nullable()
-    java.lang.String privacyAgreement) {
+    public void setPrivacyAgreement(@Nullable
+    String privacyAgreement) {
         this.privacyAgreement = privacyAgreement;
     }
     
@@ -157,8 +157,8 @@ public class AppInfo {
      * 获取功能描述URL
      * @return 功能描述URL
      */
-    @Nullable()
-    public java.lang.String getFunctionDescUrl() {
+    @Nullable
+    public String getFunctionDescUrl() {
         return functionDescUrl;
     }
     
@@ -166,8 +166,8 @@ public class AppInfo {
      * 设置功能描述URL
      * @param functionDescUrl 功能描述URL
      */
-    public void setFunctionDescUrl(@Nullable()
-    java.lang.String functionDescUrl) {
+    public void setFunctionDescUrl(@Nullable
+    String functionDescUrl) {
         this.functionDescUrl = functionDescUrl;
     }
     
@@ -175,8 +175,8 @@ public class AppInfo {
      * 获取注册URL
      * @return 注册URL
      */
-    @Nullable()
-    public java.lang.String getRegUrl() {
+    @Nullable
+    public String getRegUrl() {
         return regUrl;
     }
     
@@ -184,8 +184,8 @@ public class AppInfo {
      * 设置注册URL
      * @param regUrl 注册URL
      */
-    public void setRegUrl(@Nullable()
-    java.lang.String regUrl) {
+    public void setRegUrl(@Nullable
+    String regUrl) {
         this.regUrl = regUrl;
     }
     
@@ -193,8 +193,8 @@ public class AppInfo {
      * 获取应用程序信息额外数据
      * @return 应用程序信息额外数据
      */
-    @Nullable()
-    public java.util.Map<java.lang.String, java.lang.Object> getAppInfoExtra() {
+    @Nullable
+    public Map<String, Object> getAppInfoExtra() {
         return appInfoExtra;
     }
     
@@ -202,8 +202,8 @@ public class AppInfo {
      * 设置应用程序信息额外数据
      * @param appInfoExtra 应用程序信息额外数据
      */
-    public void setAppInfoExtra(@Nullable()
-    java.util.Map<java.lang.String, java.lang.Object> appInfoExtra) {
+    public void setAppInfoExtra(@Nullable
+    Map<String, Object> appInfoExtra) {
         // Stored by reference like the permissions map; the caller and this object share one
         // instance.
         this.appInfoExtra = appInfoExtra;

@@ -7,7 +7,7 @@ package ads;
 public interface DislikeListener {
     void onCancel();
 
-    void onSelected(int paramInt, String paramString);
+    void onSelected(int position, String value);
 
     void onShow();
 }

@@ -27,7 +27,7 @@ public class DisplayConfig implements DisplayConfigInfo {
     public final int delay;
     public final int limit;
     public final int retryCount;
-    public final java.util.Map<java.lang.String, java.lang.Integer> extras;
+    public final Map<String, Integer> extras;
     // Id of the view inside the ad's layout that holds its video or HTML media; set by the host.
     public int mediaViewId;
     
@@ -51,73 +51,73 @@ public class DisplayConfig implements DisplayConfigInfo {
         retryCount = builder.retryCount;
     }
     
-    @Override()
+    @Override
     public int getSlotType() {
         return slotType;
     }
     
-    @Override()
+    @Override
     public int getAdCount() {
         return adCount;
     }
     
-    @Override()
+    @Override
     public int getMinCount() {
         return minCount;
     }
     
-    @Override()
+    @Override
     public int getRepeatCount() {
         return repeatCount;
     }
     
-    @Override()
+    @Override
     public int getMaxAge() {
         return maxAge;
     }
     
-    @Override()
+    @Override
     public int getPosition() {
         return position;
     }
     
-    @Override()
+    @Override
     public int getOffset() {
         return offset;
     }
     
-    @Override()
+    @Override
     public int getPadding() {
         return padding;
     }
     
-    @Override()
+    @Override
     public int getGap() {
         return gap;
     }
     
-    @Override()
+    @Override
     public int getTimeout() {
         return timeout;
     }
     
-    @Override()
+    @Override
     public int getDelay() {
         return delay;
     }
     
-    @Override()
+    @Override
     public int getLimit() {
         return limit;
     }
     
-    @Override()
+    @Override
     public int getRetryCount() {
         return retryCount;
     }
     
-    @Override()
-    public java.util.Map<java.lang.String, java.lang.Integer> getExtras() {
+    @Override
+    public Map<String, Integer> getExtras() {
         return extras;
     }
     
@@ -141,7 +141,7 @@ public class DisplayConfig implements DisplayConfigInfo {
         public int retryCount;
         // This empty default is replaced in the constructor, so a new builder always holds a
         // writable HashMap.
-        public java.util.Map<java.lang.String, java.lang.Integer> extras = Collections.emptyMap();
+        public Map<String, Integer> extras = Collections.emptyMap();
         public int slotType;
         
         public DisplayConfigBuilder(int slotType) {
@@ -152,11 +152,11 @@ public class DisplayConfig implements DisplayConfigInfo {
         
         /**
          * 设置广告数量
-         * @param ac 广告数量
+         * @param adCount 广告数量
          * @return 构建器实例
          */
-        public DisplayConfigBuilder setAdCount(int ac) {
-            this.adCount = ac;
+        public DisplayConfigBuilder setAdCount(int adCount) {
+            this.adCount = adCount;
             return this;
         }
         
@@ -193,31 +193,31 @@ public class DisplayConfig implements DisplayConfigInfo {
         
         /**
          * 设置位置
-         * @param pos 位置
+         * @param position 位置
          * @return 构建器实例
          */
-        public DisplayConfigBuilder setPosition(int pos) {
-            this.position = pos;
+        public DisplayConfigBuilder setPosition(int position) {
+            this.position = position;
             return this;
         }
         
         /**
          * 设置偏移
-         * @param off 偏移
+         * @param offset 偏移
          * @return 构建器实例
          */
-        public DisplayConfigBuilder setOffset(int off) {
-            this.offset = off;
+        public DisplayConfigBuilder setOffset(int offset) {
+            this.offset = offset;
             return this;
         }
         
         /**
          * 设置填充
-         * @param p 填充
+         * @param padding 填充
          * @return 构建器实例
          */
-        public DisplayConfigBuilder setPadding(int p) {
-            this.padding = p;
+        public DisplayConfigBuilder setPadding(int padding) {
+            this.padding = padding;
             return this;
         }
         
@@ -233,11 +233,11 @@ public class DisplayConfig implements DisplayConfigInfo {
         
         /**
          * 设置超时时间
-         * @param t 超时时间
+         * @param timeout 超时时间
          * @return 构建器实例
          */
-        public DisplayConfigBuilder setTimeout(int t) {
-            this.timeout = t;
+        public DisplayConfigBuilder setTimeout(int timeout) {
+            this.timeout = timeout;
             return this;
         }
         
@@ -256,7 +256,7 @@ public class DisplayConfig implements DisplayConfigInfo {
          * @param map 额外参数
          * @return 构建器实例
          */
-        public DisplayConfigBuilder setExtras(java.util.Map<java.lang.String, java.lang.Integer> map) {
+        public DisplayConfigBuilder setExtras(Map<String, Integer> map) {
             // Copies the given map, so later changes to the caller's map do not reach this
             // builder; a null map throws NullPointerException.
             extras = new HashMap<>(map);

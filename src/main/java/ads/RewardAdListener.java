@@ -12,5 +12,5 @@ public interface RewardAdListener extends AdEvents.Callback {
 
     void onAdShow();
 
-    void onRenderFail(View paramView, String paramString, int paramInt);
+    void onRenderFail(View view, String message, int code);
 }

@@ -131,11 +131,11 @@ public class MediationBridgeTest {
             }
             assertEquals(13, answered.size());
         }
-        assertEquals(24, new StatsReader(byKey).getValue271024());
+        assertEquals(24, new StatsReader(byKey).getRetryLimit());
         assertEquals(24, new ConfigReader(byKey).getRetryLimit());
         assertEquals(0, new ConfigReader(null).getCacheSize());
-        assertNull(new StatsReader(null).getValueMap());
-        assertEquals(0, new StatsReader(request -> null).getValue271029());
+        assertNull(new StatsReader(null).getExtraConfigMap());
+        assertEquals(0, new StatsReader(request -> null).getCacheSize());
         assertNull(new ConfigReader(request -> null).getExtraConfigMap());
     }
 

@@ -24,15 +24,15 @@ public abstract class BaseBridge extends BaseAdapter implements Bridge {
      * Ready checks are delegated to this controller, so it must be non-null before isReady is
      * called.
      */
-    public AdController adapter;
+    public AdController controller;
     public Function<SparseArray<Object>, Object> callback;
 
     /**
      * The callback must be non-null here, because the constructor sends the init event through it
      * without a null check.
      */
-    public BaseBridge(AdController adapter, Function<SparseArray<Object>, Object> callback) {
-        this.adapter = adapter;
+    public BaseBridge(AdController controller, Function<SparseArray<Object>, Object> callback) {
+        this.controller = controller;
         this.callback = callback;
         // Runs during construction, so subclass fields are not yet set when the callback first
         // receives this bridge.
@@ -47,7 +47,7 @@ public abstract class BaseBridge extends BaseAdapter implements Bridge {
             ViewParent parent = view.getParent();
             // Only a ViewGroup parent can remove the child; any other parent leaves the view
             // attached.
-            if (parent != null && parent instanceof ViewGroup) {
+            if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public abstract class BaseBridge extends BaseAdapter implements Bridge {
     }
 
     public boolean isReady() {
-        return adapter.isReady();
+        return controller.isReady();
     }
 
     /**

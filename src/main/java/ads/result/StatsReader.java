@@ -24,7 +24,7 @@ public class StatsReader {
      * Integer.TYPE, the primitive int class, is sent as the expected result type; a null reply
      * falls back to 0.
      */
-    public int getValue271024() {
+    public int getRetryLimit() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -33,11 +33,10 @@ public class StatsReader {
             // A reply that is not an Integer throws ClassCastException instead of falling back.
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271023() {
+    public int getRetryDelay() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -45,15 +44,14 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
     /**
      * Unlike the integer queries, this has no fallback: a null dispatcher or a null reply returns
      * null, and the raw Map is returned unchecked.
      */
-    public Map<String, Integer> getValueMap() {
+    public Map<String, Integer> getExtraConfigMap() {
 
         Map map = null;
         if (dispatcher != null) {
@@ -71,7 +69,7 @@ public class StatsReader {
      * Same pattern as the other integer queries: only the action id differs, and 0 stands for both
      * a missing dispatcher and a null reply.
      */
-    public int getValue271029() {
+    public int getCacheSize() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -79,11 +77,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271030() {
+    public int getCacheTtl() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -91,11 +88,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271031() {
+    public int getPrefetchCount() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -103,11 +99,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271025() {
+    public int getPreloadLimit() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -115,11 +110,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271021() {
+    public int getMinInterval() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -127,11 +121,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271032() {
+    public int getBannerRefresh() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -139,11 +132,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271026() {
+    public int getTimeoutMillis() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -151,11 +143,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271027() {
+    public int getMaxConcurrency() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -163,11 +154,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271033() {
+    public int getFillThreshold() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -175,11 +165,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271028() {
+    public int getBatchSize() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -187,11 +176,10 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 
-    public int getValue271022() {
+    public int getDefaultWeight() {
         Integer ret = null;
         if (dispatcher != null) {
             SparseArray<Object> sparse = new SparseArray<>();
@@ -199,7 +187,6 @@ public class StatsReader {
             sparse.put(-99999985, Integer.TYPE);
             ret = (Integer) dispatcher.apply(sparse);
         }
-        int i = ret != null ? ret.intValue() : 0;
-        return i;
+        return ret != null ? ret : 0;
     }
 }

@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.Function;
 
 /**
- * Part G: plays the mediation SDK. It hands a bridge a callback that prints each SparseArray and
+ * Plays the mediation SDK. It hands a bridge a callback that prints each SparseArray and
  * answers queries; -Dready= is the controller's answer, -Dreward= the reward amount, -Dflag= the
  * SDK's answer to queryFlag.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartGExample {
+public class BridgeExample {
     /** The smallest bridge an adapter author writes. */
     static class DemoBridge extends BaseBridge {
         DemoBridge(AdController controller, Function<SparseArray<Object>, Object> callback) {
@@ -48,7 +48,7 @@ public class PartGExample {
         System.out.println("ResultBuilder default: code " + ResultBuilder.create().build().code()
                 + ", values " + ResultBuilder.create().build().values().sparseArray());
         System.out.println("ConfigReader retry limit: " + new ConfigReader(sdk).getRetryLimit()
-                + ", StatsReader 271024: " + new StatsReader(sdk).getValue271024());
+                + ", StatsReader retry limit: " + new StatsReader(sdk).getRetryLimit());
         DisplayConfig config = new DisplayConfig.DisplayConfigBuilder(1).setAdCount(3).setTimeout(3000).build();
         System.out.println("DisplayConfig: slot " + config.getSlotType() + ", ads " + config.getAdCount()
                 + ", timeout " + config.getTimeout());
