@@ -184,10 +184,10 @@ public  class GmAdapterSdk {
                 // the waiting thread is released only after the host has been told.
                 builder.build(context).init(new WMAdSdk.IInitCallback() {
                     @Override
-                    public void onFail(String s) {
-                        AdapterLogUtils.e(TAG, StringDecryptor.decode("xn!beo!joju!poGbjm-") + s);
+                    public void onFail(String error) {
+                        AdapterLogUtils.e(TAG, StringDecryptor.decode("xn!beo!joju!poGbjm-") + error);
                         if (initCallback != null) {
-                            initCallback.onFail(StringDecryptor.decode("xn!beo!joju!poGbjm-")  + s);
+                            initCallback.onFail(StringDecryptor.decode("xn!beo!joju!poGbjm-")  + error);
                         }
                         AdapterLogUtils.release_d(TAG, StringDecryptor.decode("\\") + sdkName + StringDecryptor.decode("^!joju!poGbjm"));
                         // Without this countDown a failed init would hold the class lock for the

@@ -54,10 +54,8 @@ public class NativeAdAdapter extends MediationAdapterBase {
         public void handleDownloadDialog(DialogInterface.OnClickListener onClickListener) {
         }
 
-        public void onProgressUpdate(int i) {
-            NativeAdAdapter nativeAdAdapter = NativeAdAdapter.this;
-            long j = (long) i;
-            nativeAdAdapter.callVideoProgressUpdate(j, j);
+        public void onProgressUpdate(int progress) {
+            NativeAdAdapter.this.callVideoProgressUpdate(progress, progress);
         }
 
         public void onDownloadStarted() {
@@ -88,8 +86,8 @@ public class NativeAdAdapter extends MediationAdapterBase {
             NativeAdAdapter.this.callVideoCompleted();
         }
 
-        public void onError(String str) {
-            NativeAdAdapter.this.callVideoError(WMGMAdapterConstant.LOAD_ERROR, str);
+        public void onError(String message) {
+            NativeAdAdapter.this.callVideoError(WMGMAdapterConstant.LOAD_ERROR, message);
         }
 
         public void onStop() {
@@ -100,10 +98,10 @@ public class NativeAdAdapter extends MediationAdapterBase {
      * fillAdInfo runs only for a non-null ad; it reads the response, and a null response ends in
      * its catch with nothing filled.
      */
-    public NativeAdAdapter(WMAdNativePot wMAdNativePot, NativeWMResponse nativeWMResponse) {
-        this.nativeAd = wMAdNativePot;
-        this.response = nativeWMResponse;
-        if (wMAdNativePot != null) {
+    public NativeAdAdapter(WMAdNativePot nativeAd, NativeWMResponse response) {
+        this.nativeAd = nativeAd;
+        this.response = response;
+        if (nativeAd != null) {
             setExpressAd(false);
             fillAdInfo();
         }
@@ -158,16 +156,16 @@ public class NativeAdAdapter extends MediationAdapterBase {
         });
     }
 
-    public void receiveBidResult(boolean z, double d, int i, Map<String, Object> map) {
-        super.receiveBidResult(z, d, i, map);
+    public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extraParams) {
+        super.receiveBidResult(win, winnerPrice, loseReason, extraParams);
         try {
-            if (z) {
-                AdapterLogUtils.release_d(TAG, StringDecryptor.decode("obujwf!xpo!uijt!cje-qsjdf!jt!") + d);
+            if (win) {
+                AdapterLogUtils.release_d(TAG, StringDecryptor.decode("obujwf!xpo!uijt!cje-qsjdf!jt!") + winnerPrice);
                 if (this.nativeAd != null) {
                     this.nativeAd.sendWinNotificationWithInfo(null);
                 }
             } else {
-                AdapterLogUtils.release_d(TAG, StringDecryptor.decode("obujwf!mptt!uijt!cje-sfbtpo!") + i);
+                AdapterLogUtils.release_d(TAG, StringDecryptor.decode("obujwf!mptt!uijt!cje-sfbtpo!") + loseReason);
             }
         } catch (Throwable th) {
             AdapterLogUtils.e(TAG, StringDecryptor.decode("obujwf!sfdfjwf!cje!sftvmu!gbjm-") + th);
@@ -264,12 +262,10 @@ public class NativeAdAdapter extends MediationAdapterBase {
         }
     }
 
-    public void registerView(Activity activity, ViewGroup viewGroup, List<View> list, List<View> list2, List<View> list3, DisplayConfig displayConfig) {
-        super.registerView(activity, viewGroup, list, list2, list3, displayConfig);
-        final ViewGroup viewGroup2 = viewGroup;
-        final List<View> list4 = list;
-        final List<View> list5 = list2;
-        AdapterLogUtils.w(TAG, StringDecryptor.decode("sfhjtufsWjfx!nfejbBeDpoubjofs!>!") + viewGroup);
+    public void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews,
+            List<View> directDownloadViews, DisplayConfig displayConfig) {
+        super.registerView(activity, container, clickViews, creativeViews, directDownloadViews, displayConfig);
+        AdapterLogUtils.w(TAG, StringDecryptor.decode("sfhjtufsWjfx!nfejbBeDpoubjofs!>!") + container);
         // View work is handed to ThreadUtils; if the response has been cleared by the time it
         // runs, nothing is bound.
         ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
@@ -278,31 +274,31 @@ public class NativeAdAdapter extends MediationAdapterBase {
                     try {
                         ViewGroup buildContainer = NativeAdAdapter.this.response.buildContainer();
                         // Move the caller's child views into the container built by the ad SDK
-                        while (viewGroup2.getChildCount() > 0) {
-                            View childAt = viewGroup2.getChildAt(0);
+                        while (container.getChildCount() > 0) {
+                            View childAt = container.getChildAt(0);
                             // removeViewInLayout detaches without requesting a layout; a child
                             // must have no parent before addView, so it is detached first and
                             // re-added with its own layout params.
-                            viewGroup2.removeViewInLayout(childAt);
+                            container.removeViewInLayout(childAt);
                             if (childAt != null) {
                                 buildContainer.addView(childAt, childAt.getLayoutParams());
                             }
                         }
                         // The emptied container then receives the SDK container through
                         // bindToAdContainer.
-                        viewGroup2.removeAllViews();
-                        NativeAdAdapter.this.response.bindToAdContainer(viewGroup2, buildContainer);
+                        container.removeAllViews();
+                        NativeAdAdapter.this.response.bindToAdContainer(container, buildContainer);
                         switch (NativeAdAdapter.this.response.getBaseInfo().getMaterialType()) {
                             case VIDEO:
                                 // Video and HTML both expect a FrameLayout with
                                 // displayConfig.mediaViewId inside the built container. Video is
                                 // set to autoplay muted and kept in videoBean so onDestroy can
                                 // clear it.
-                                FrameLayout frameLayout = (FrameLayout) buildContainer.findViewById(displayConfig.mediaViewId);
-                                WMVideoOption wMVideoOption = new WMVideoOption();
-                                wMVideoOption.setAutoPlay(true);
-                                wMVideoOption.setSilence(true);
-                                NativeAdAdapter.this.videoBean = NativeAdAdapter.this.response.buildVideoView(wMVideoOption, NativeAdAdapter.this.videoListener);
+                                FrameLayout frameLayout = buildContainer.findViewById(displayConfig.mediaViewId);
+                                WMVideoOption videoOption = new WMVideoOption();
+                                videoOption.setAutoPlay(true);
+                                videoOption.setSilence(true);
+                                NativeAdAdapter.this.videoBean = NativeAdAdapter.this.response.buildVideoView(videoOption, NativeAdAdapter.this.videoListener);
                                 frameLayout.addView(NativeAdAdapter.this.videoBean.getVideoView());
                                 break;
                             case HTML:
@@ -316,10 +312,10 @@ public class NativeAdAdapter extends MediationAdapterBase {
                         }
                         // The second list is appended into the first, so the caller's list is
                         // modified; if either is null, only the first list is registered.
-                        if (!(list4 == null || list5 == null)) {
-                            list4.addAll(list5);
+                        if (!(clickViews == null || creativeViews == null)) {
+                            clickViews.addAll(creativeViews);
                         }
-                        NativeAdAdapter.this.response.registerClickableViews(list4);
+                        NativeAdAdapter.this.response.registerClickableViews(clickViews);
                         // Show is reported only after binding and click registration succeed; any
                         // exception before it skips the notice.
                         NativeAdAdapter.this.response.notifyAdViewShow();

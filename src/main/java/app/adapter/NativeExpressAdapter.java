@@ -56,7 +56,7 @@ public class NativeExpressAdapter extends MediationAdapterBase {
     /**
      * The width and height arguments are ignored; only the view is kept.
      */
-    public void bindExpressView(View view, int i, int i2) {
+    public void bindExpressView(View view, int width, int height) {
         this.expressView = view;
     }
 
@@ -82,18 +82,18 @@ public class NativeExpressAdapter extends MediationAdapterBase {
         });
     }
 
-    public void receiveBidResult(boolean z, double d, int i, Map<String, Object> map) {
-        super.receiveBidResult(z, d, i, map);
+    public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extraParams) {
+        super.receiveBidResult(win, winnerPrice, loseReason, extraParams);
         try {
-            if (z) {
-                AdapterLogUtils.release_d(TAG, StringDecryptor.decode("fyqsftt!xpo!uijt!cje-qsjdf!jt!") + d);
+            if (win) {
+                AdapterLogUtils.release_d(TAG, StringDecryptor.decode("fyqsftt!xpo!uijt!cje-qsjdf!jt!") + winnerPrice);
                 if (this.ad != null) {
                     // The win notice carries null info; a loss is only logged with its reason
                     // code.
                     this.ad.sendWinNotificationWithInfo(null);
                 }
             } else {
-                AdapterLogUtils.release_d(TAG, StringDecryptor.decode("fyqsftt!mptt!uijt!cje-sfbtpo!") + i);
+                AdapterLogUtils.release_d(TAG, StringDecryptor.decode("fyqsftt!mptt!uijt!cje-sfbtpo!") + loseReason);
             }
         } catch (Throwable th) {
             AdapterLogUtils.e(TAG, StringDecryptor.decode("fyqsftt!sfdfjwf!cje!sftvmu!gbjm-") + th);

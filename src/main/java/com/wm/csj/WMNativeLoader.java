@@ -26,12 +26,13 @@ import app.adapter.NativeExpressAdapter;
 
 import adslot.AdParams;
 import mediation.AdRequest;
+import mediation.CustomNativeLoader;
 
 /**
  * 原生信息流Loader，支持模板渲染与自渲染
  */
 
-public class WMNativeLoader extends a1.c_2 {
+public class WMNativeLoader extends CustomNativeLoader {
     private static final String TAG = WMNativeLoader.class.getSimpleName();
     private NativeExpressAdapter wmExpressAd;
     private NativeAdAdapter wmNativeAd;
@@ -145,14 +146,14 @@ public class WMNativeLoader extends a1.c_2 {
                         // only logged.
                         wmExpressAd = new NativeExpressAdapter(wmAdNativeExpress);
                         if (isClientBidding()) {
-                            double ecpmprice = wmAdNativeExpress.getECPM();
-                            AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("fyqsftt!mpbe!tvddftt!") + ecpmprice);
+                            double ecpm = wmAdNativeExpress.getECPM();
+                            AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("fyqsftt!mpbe!tvddftt!") + ecpm);
                             // A negative eCPM is clamped to 0 before it is passed on as the
                             // bidding price, e.g. -1.0 becomes 0.0.
-                            if (ecpmprice < 0) {
-                                ecpmprice = 0;
+                            if (ecpm < 0) {
+                                ecpm = 0;
                             }
-                            wmExpressAd.setBiddingPrice(ecpmprice);
+                            wmExpressAd.setBiddingPrice(ecpm);
                         } else {
                             AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("fyqsftt!mpbe!tvddftt"));
                         }
@@ -281,13 +282,13 @@ public class WMNativeLoader extends a1.c_2 {
                         // here, not in onAdRequest, which does nothing on this path.
                         wmNativeAd = new NativeAdAdapter(wmAdNativePot, nativeResponse);
                         if (isClientBidding()) {
-                            double ecpmprice = wmAdNativePot.getECPM();
-                            AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("obujwf!mpbe!tvddftt!") + ecpmprice);
+                            double ecpm = wmAdNativePot.getECPM();
+                            AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("obujwf!mpbe!tvddftt!") + ecpm);
                             // A negative eCPM is clamped to 0, matching the express path.
-                            if (ecpmprice < 0) {
-                                ecpmprice = 0;
+                            if (ecpm < 0) {
+                                ecpm = 0;
                             }
-                            wmNativeAd.setBiddingPrice(ecpmprice);
+                            wmNativeAd.setBiddingPrice(ecpm);
                         } else {
                             AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("obujwf!mpbe!tvddftt"));
                         }

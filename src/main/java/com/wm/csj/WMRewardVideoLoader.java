@@ -216,11 +216,11 @@ public class WMRewardVideoLoader extends BaseLoader implements XAdRewardVideoLis
             try {
                 if (isClientBidding()) {
                     //如果是客户端竞价，需要回传价格
-                    double pice = wmAdRewardVideo.getECPM();
-                    AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("sfxbse!mpbe!tvddftt!") + pice);
+                    double ecpm = wmAdRewardVideo.getECPM();
+                    AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("sfxbse!mpbe!tvddftt!") + ecpm);
                     // Under client bidding, a negative eCPM is reported as 0.0. For example, -1
                     // becomes 0.0, while 12.5 is passed on unchanged.
-                    callLoadSuccess(pice < 0 ? 0.0 : pice);
+                    callLoadSuccess(ecpm < 0 ? 0.0 : ecpm);
                 } else {
                     AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("sfxbse!mpbe!tvddftt"));
                     callLoadSuccess();
@@ -265,9 +265,9 @@ public class WMRewardVideoLoader extends BaseLoader implements XAdRewardVideoLis
     }
 
     @Override
-    public void onNoAd(String s) {
-        AdapterLogUtils.w(TAG, StringDecryptor.decrypt("sfxbse!poOpBe-") + s);
-        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, s);
+    public void onNoAd(String error) {
+        AdapterLogUtils.w(TAG, StringDecryptor.decrypt("sfxbse!poOpBe-") + error);
+        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, error);
     }
 
     @Override
@@ -322,8 +322,8 @@ public class WMRewardVideoLoader extends BaseLoader implements XAdRewardVideoLis
     }
 
     @Override
-    public void onVideoError(String s) {
-        AdapterLogUtils.e(TAG, StringDecryptor.decrypt("sfxbse!poWjefpFssps!") + s);
+    public void onVideoError(String error) {
+        AdapterLogUtils.e(TAG, StringDecryptor.decrypt("sfxbse!poWjefpFssps!") + error);
         callRewardVideoError();
     }
 
@@ -368,8 +368,8 @@ public class WMRewardVideoLoader extends BaseLoader implements XAdRewardVideoLis
         }
 
         @Override
-        public void onFail(String s) {
-            callLoadFail(WMGMAdapterConstant.LOAD_ERROR, s);
+        public void onFail(String error) {
+            callLoadFail(WMGMAdapterConstant.LOAD_ERROR, error);
         }
 
         @Override

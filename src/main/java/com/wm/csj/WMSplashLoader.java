@@ -227,10 +227,10 @@ public class WMSplashLoader extends BaseLoader implements XAdSplashListener {
             try {
                 if (isClientBidding()) {
                     //如果是客户端竞价，需要回传价格
-                    double pice = wmAdSplashAd.getECPM();
-                    AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("tqmbti!mpbe!tvddftt!") + pice);
+                    double ecpm = wmAdSplashAd.getECPM();
+                    AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("tqmbti!mpbe!tvddftt!") + ecpm);
                     // A negative eCPM is sent as 0.0. For example, -3 becomes 0.0.
-                    callLoadSuccess(pice < 0 ? 0.0 : pice);
+                    callLoadSuccess(ecpm < 0 ? 0.0 : ecpm);
                 } else {
                     AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("tqmbti!mpbe!tvddftt"));
                     callLoadSuccess();
@@ -291,9 +291,9 @@ public class WMSplashLoader extends BaseLoader implements XAdSplashListener {
     }
 
     @Override
-    public void onNoAd(String s) {
-        AdapterLogUtils.w(TAG, StringDecryptor.decrypt("tqmbti!poOpBe-") + s);
-        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, s);
+    public void onNoAd(String error) {
+        AdapterLogUtils.w(TAG, StringDecryptor.decrypt("tqmbti!poOpBe-") + error);
+        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, error);
     }
 
     @Override
@@ -341,8 +341,8 @@ public class WMSplashLoader extends BaseLoader implements XAdSplashListener {
         }
 
         @Override
-        public void onFail(String s) {
-            callLoadFail(WMGMAdapterConstant.LOAD_ERROR, s);
+        public void onFail(String error) {
+            callLoadFail(WMGMAdapterConstant.LOAD_ERROR, error);
         }
 
         @Override

@@ -26,12 +26,12 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Part H: plays the mediation SDK. It creates each WM loader by class name, feeds it -Dslot=,
+ * Plays the mediation SDK. It creates each WM loader by class name, feeds it -Dslot=,
  * -Dwidth=, -Dheight= (and -Decpm= as the network's price) and prints every call the loader makes
  * back; shown ads are clicked and closed as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartHExample {
+public class WmExample {
     private static void settle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
