@@ -211,7 +211,7 @@ public class PartKExample {
     }
 
     /**
-     * Starts the Baihe SDK as part I does, against a local server answering its init config
+     * Starts the Baihe SDK as AdCoreExample does, against a local server answering its init config
      * (examples/adcore/init-config.json, whose position banner-1 is the icon channel's space). The
      * SDK's own host, which BaiheAdInitializer sets, is reached only through a proxy on this
      * machine, which refuses it.

@@ -19,8 +19,8 @@ public abstract class AbstractAdLoader {
     public String posId;
     public String tag;
     public AdLoadController listener;
-    public Map wrappers;
-    public List posInfos;
+    public Map<PosInfoBean, AdLoaderWrapper> wrappers;
+    public List<PosInfoBean> posInfos;
     public boolean released;
     public boolean loaded;
     public String gdtPlatform = AdPlatforms.gdt.name();
@@ -30,7 +30,7 @@ public abstract class AbstractAdLoader {
     public AbstractAdLoader(String posId, AdLoadController listener) {
         this.posId = posId;
         this.listener = listener;
-        wrappers = new HashMap();
+        wrappers = new HashMap<>();
         tag = getClass().getSimpleName();
     }
 
@@ -47,10 +47,10 @@ public abstract class AbstractAdLoader {
      */
     public void resume() {
         if (wrappers != null && wrappers.size() > 0) {
-            Iterator iterator = wrappers.keySet().iterator();
+            Iterator<PosInfoBean> iterator = wrappers.keySet().iterator();
             while (iterator.hasNext()) {
-                PosInfoBean bean = (PosInfoBean) iterator.next();
-                AdLoaderWrapper loaderHolder = (AdLoaderWrapper) wrappers.get(bean);
+                PosInfoBean bean = iterator.next();
+                AdLoaderWrapper loaderHolder = wrappers.get(bean);
                 loaderHolder.getAdapterLoader().onResumed();
             }
 
@@ -59,10 +59,10 @@ public abstract class AbstractAdLoader {
 
     public void pause() {
         if (wrappers != null && wrappers.size() > 0) {
-            Iterator iterator = wrappers.keySet().iterator();
+            Iterator<PosInfoBean> iterator = wrappers.keySet().iterator();
             while (iterator.hasNext()) {
-                PosInfoBean bean = (PosInfoBean) iterator.next();
-                AdLoaderWrapper loaderHolder = (AdLoaderWrapper) wrappers.get(bean);
+                PosInfoBean bean = iterator.next();
+                AdLoaderWrapper loaderHolder = wrappers.get(bean);
                 loaderHolder.getAdapterLoader().onPaused();
             }
 
@@ -82,13 +82,13 @@ public abstract class AbstractAdLoader {
      * Marks released before tearing down, releases each adapter, then empties the map and drops
      * posId and listener, so later calls see no listener.
      */
-    public void release2() {
+    public void release() {
         released = true;
         if (wrappers != null) {
             Iterator<PosInfoBean> iterator = wrappers.keySet().iterator();
             while (iterator.hasNext()) {
                 PosInfoBean bean = iterator.next();
-                AdLoaderWrapper loaderHolder = (AdLoaderWrapper) wrappers.get(bean);
+                AdLoaderWrapper loaderHolder = wrappers.get(bean);
                 loaderHolder.getAdapterLoader().release();
             }
             // Cleared after the loop, not during it, to avoid a ConcurrentModificationException on
@@ -99,11 +99,11 @@ public abstract class AbstractAdLoader {
         listener = null;
     }
 
-    public List getPosInfos() {
+    public List<PosInfoBean> getPosInfos() {
         return posInfos;
     }
 
-    public void setPosInfos(List posInfos) {
+    public void setPosInfos(List<PosInfoBean> posInfos) {
         this.posInfos = posInfos;
     }
 

@@ -24,8 +24,6 @@ public abstract class AdLoaderFactory {
             return loader;
         }
 
-        PlatformInfoBean platformInfoBeanZero = platformInfoList.get(0);
-
         loader = new WaterfallAdLoader(posId, listener);
         loader.setPosInfos(posInfoBeans);
 

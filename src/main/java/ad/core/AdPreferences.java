@@ -71,18 +71,18 @@ public class AdPreferences {
         }
     }
 
-    public void saveFloat(String firstKey, float value) {
+    public void saveFloat(String key, float value) {
         try {
             // apply writes asynchronously, so a failed commit is never reported here.
-            getPrefs("").edit().putFloat(firstKey, value).apply();
+            getPrefs("").edit().putFloat(key, value).apply();
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public void saveStringTo(String domainName, String firstKey, String value) {
+    public void saveStringTo(String domainName, String key, String value) {
         try {
-            getPrefs(domainName).edit().putString(firstKey, value).apply();
+            getPrefs(domainName).edit().putString(key, value).apply();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -16,13 +16,13 @@ public abstract class InitRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         // A null or empty body is treated as a failure, not passed on as an empty config.
-        if (s != null && s.length() > 0) {
+        if (response != null && response.length() > 0) {
             // Parsing or handler exceptions are caught here, so an exception thrown from
             // handleInitConfig is also reported as 101 "response data error".
             try {
-                BaseBean base = BaseBean.toBean(s);
+                BaseBean base = BaseBean.toBean(response);
                 if (base.isOk()) {
                     handleInitConfig(base.getInitConfig(), base.getResultJson());
                 } else {

@@ -11,15 +11,15 @@ public abstract class OaidLog {
      */
     public static boolean enabled = false;
 
-    public static void log(Object obj) {
+    public static void log(Object message) {
         if (!enabled) {
             return;
         }
 
-        if (obj == null) {
+        if (message == null) {
             // Replaces null so that toString cannot throw.
-            obj = "<null>";
+            message = "<null>";
         }
-        Log.d("OAID", obj.toString());
+        Log.d("OAID", message.toString());
     }
 }

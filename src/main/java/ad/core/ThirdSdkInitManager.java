@@ -10,7 +10,6 @@ import com.baihemob.ad.api.FunctionConfig;
 import com.baihemob.ad.api.bean.PlatformInfoBean;
 import com.baihemob.ad.util.ALog;
 import com.baihemob.ad.util.ClassUtil;
-import com.baihemob.ad.util.PackageUtil;
 
 import java.util.List;
 
@@ -49,8 +48,7 @@ public class ThirdSdkInitManager {
         // unknown types give null and are skipped in initSdk.
         List<PlatformInfoBean> list = FunctionConfig.instance().getPlatformInfo();
         if (list == null || list.isEmpty()) {
-            String msg = "initThirdSdk error InitConfig is empty";
-            ALog.i(TAG, msg);
+            ALog.i(TAG, "initThirdSdk error InitConfig is empty");
             return;
         }
         Context context = AdSdk.getInstance().getContext();
@@ -75,7 +73,6 @@ public class ThirdSdkInitManager {
                 if (object instanceof ThirdSdkInit) {
                     ThirdSdkInit init = (ThirdSdkInit) object;
                     init = attachCallback(init);
-                    PackageUtil.getPackageName(context);
                     init.init(context, appId);
                 }
             }
@@ -91,18 +88,13 @@ public class ThirdSdkInitManager {
         sdkInit.setThirdSdkInitCallback(new ThirdSdkInitCallback() {
             @Override
             public void onFailed(ThirdSdkInit sdkInit, String msg) {
-                String tag = getTag();
-                String info = "onFailed:" + msg;
-                ALog.i(tag, info);
+                ALog.i(getTag(), "onFailed:" + msg);
                 FunctionConfig.instance().setInitResult(sdkInit.getPlatformType(), false);
             }
 
             @Override
             public void onSucceed(String msg) {
-                peekInstance();
-                String TAG = getTag();
-                String info = "onSucceed:" + msg;
-                ALog.i(TAG, info);
+                ALog.i(getTag(), "onSucceed:" + msg);
                 FunctionConfig.instance().setInitResult(sdkInit.getPlatformType(), true);
             }
         });
@@ -115,10 +107,7 @@ public class ThirdSdkInitManager {
      */
     public final void reportMissingSdk(String plat) {
         try {
-            String code = "10005";
-            String msg = String.format("没有接入 %s aar", plat);
-            String desc = "";
-            ApiManager.reportErrorAndMsg(code, msg, desc);
+            ApiManager.reportErrorAndMsg("10005", String.format("没有接入 %s aar", plat), "");
         } catch (Throwable t) {
         }
     }

@@ -70,7 +70,7 @@ public class WaterfallAdLoader extends AbstractAdLoader {
             if (loadFinished && currentAd != null && currentAd.isLoaded()) {
                 currentAd.getAdapterLoader().shakeClick();
             }
-        } catch (Throwable tt) {
+        } catch (Throwable e) {
 
         }
     }

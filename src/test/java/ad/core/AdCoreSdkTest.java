@@ -209,7 +209,7 @@ public class AdCoreSdkTest {
 
         loader.resume();
         loader.pause();
-        loader.release2();
+        loader.release();
         assertTrue(filling.calls.containsAll(List.of("resume", "pause", "release")));
         assertTrue(failing.calls.contains("release"));
         filling.callback.onLoadAdObjectSucceed(filling.posInfo);

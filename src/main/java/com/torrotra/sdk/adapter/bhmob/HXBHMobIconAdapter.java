@@ -140,7 +140,7 @@ public class HXBHMobIconAdapter extends BaseAdapter {
     @Override
     public void release() {
         if (adLoader != null) {
-            adLoader.release2();
+            adLoader.release();
         }
         super.release();
     }

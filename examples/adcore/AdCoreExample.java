@@ -25,12 +25,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Part I: plays the app and the ad server. A local server answers the init config from -Dconfig=
+ * Plays the app and the ad server. A local server answers the init config from -Dconfig=
  * (a JSON file); the SDK starts against it; then a waterfall runs for -DposId= with an adapter
  * loader whose platforms fill or not as -Dfill= (comma-separated platforms that fill) says.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartIExample {
+public class AdCoreExample {
     @Test
     public void run() throws Exception {
         String config = new String(Files.readAllBytes(Paths.get(System.getProperty("config", "examples/adcore/init-config.json"))));
@@ -83,7 +83,7 @@ public class PartIExample {
             System.out.println("waterfall for " + posId + ": " + (loader == null ? "none (position not configured)" : "loading"));
             if (loader != null) {
                 loader.load();
-                loader.release2();
+                loader.release();
             }
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
