@@ -89,7 +89,6 @@ public class AdConfigManager {
                     newConfig.setCfgUrl(cfgUrl);
                 }
             }
-            newConfig.setExpireTime(cfgObj.optLong("expireTime"));
             JSONArray spaceList = cfgObj.optJSONArray("spaces");
             if(spaceList != null && spaceList.length() > 0){
                 List<AdInfo> spaces = new ArrayList<>();
@@ -97,10 +96,10 @@ public class AdConfigManager {
                     AdInfo adInfo = new AdInfo();
                     JSONObject adObj = spaceList.optJSONObject(i);
                     adInfo.setName(adObj.optString("spaceId"));
-                    adInfo.setWidth(adObj.optInt("adType"));
-                    adInfo.setPrice(adObj.optInt("profit"));
-                    adInfo.setHeight(adObj.optInt("bidTime"));
-                    adInfo.setDuration(adObj.optInt("isLog"));
+                    adInfo.setAdType(adObj.optInt("adType"));
+                    adInfo.setProfit(adObj.optInt("profit"));
+                    adInfo.setBidTime(adObj.optInt("bidTime"));
+                    adInfo.setIsLog(adObj.optInt("isLog"));
                     JSONArray channels = adObj.optJSONArray("channels");
                     if(channels != null && channels.length() > 0){
                         List<AdChannel> adChannels = new ArrayList<>();

@@ -8,10 +8,10 @@ import java.util.List;
 public class AdInfo implements  Cloneable{
 
     public String name;
-    public int width;
-    public int height;
-    public int price;
-    public int duration;
+    public int adType;
+    public int bidTime;
+    public int profit;
+    public int isLog;
     public List<AdChannel> items;
 
     public String getName() {
@@ -22,36 +22,36 @@ public class AdInfo implements  Cloneable{
         this.name = name;
     }
 
-    public int getWidth() {
-        return width;
+    public int getAdType() {
+        return adType;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 
-    public int getHeight() {
-        return height;
+    public int getBidTime() {
+        return bidTime;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setBidTime(int bidTime) {
+        this.bidTime = bidTime;
     }
 
-    public int getPrice() {
-        return price;
+    public int getProfit() {
+        return profit;
     }
 
-    public void setPrice(int price) {
-        this.price = price;
+    public void setProfit(int profit) {
+        this.profit = profit;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getIsLog() {
+        return isLog;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setIsLog(int isLog) {
+        this.isLog = isLog;
     }
 
     public List<AdChannel> getItems() {
@@ -64,8 +64,6 @@ public class AdInfo implements  Cloneable{
 
     @Override
     public AdInfo clone() throws CloneNotSupportedException {
-        AdInfo adInfo = null;
-        adInfo = (AdInfo) super.clone();
-        return adInfo;
+        return (AdInfo) super.clone();
     }
 }

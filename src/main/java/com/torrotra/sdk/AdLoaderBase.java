@@ -203,12 +203,12 @@ public abstract class AdLoaderBase implements AdLoadContext {
                 notifyLoadFailed(new HXErrorInfo(SdkConstants.ERR_CONFIG_EXPIRED, SdkConstants.ERR_CONFIG_EXPIRED));
                 return;
             }
-            // The space config fields are used as stored: duration turns off reporting when it is
-            // 1, height is the bidding wait in milliseconds, and price is the percent that
+            // The space config fields are used as stored: isLog turns off reporting when it is
+            // 1, bidTime is the bidding wait in milliseconds, and profit is the percent that
             // each channel takes off its bids; a non-positive one becomes 10.
-            adType = adInfo.getDuration();
-            biddingDelay = adInfo.getHeight();
-            channelLimit = adInfo.getPrice();
+            adType = adInfo.getIsLog();
+            biddingDelay = adInfo.getBidTime();
+            channelLimit = adInfo.getProfit();
             reportEvent(SdkConstants.HTTP_OK);
 
             if (channelLimit <= 0) {

@@ -105,7 +105,7 @@ public class SdkCoreTest {
         assertEquals("http://cfg", parsed.getCfgUrl());
         AdInfo space = parsed.getSpaces().get(0);
         assertEquals("space-1", space.getName());
-        assertEquals(300, space.getHeight());
+        assertEquals(300, space.getBidTime());
         AdChannel channel = space.getItems().get(0);
         assertEquals(7, channel.getChannel());
         assertEquals("net-space", channel.getChannelSpaceId());

@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Part J: plays the app. A local config server answers with a newer config; the cached config (the
+ * Plays the app. A local config server answers with a newer config; the cached config (the
  * SDK's test asset, its cfgUrl pointed at that server, saved long ago) makes init ask for it.
  * -DappId= is the app id, -DdevOaid= the OAID the app hands in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartJExample {
+public class SdkCoreExample {
     @Test
     public void run() throws Exception {
         String appId = System.getProperty("appId", "demo-app");
