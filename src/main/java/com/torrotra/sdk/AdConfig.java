@@ -15,7 +15,7 @@ public class AdConfig {
     private int defaultPrice;
     private int priority;
     private int timeoutMillis;
-    private int channelLimit;
+    private int discountRate;
     private int width;
     private int height;
     private int status;
@@ -53,8 +53,8 @@ public class AdConfig {
         timeoutMillis = timeout;
     }
 
-    public void setChannelLimit(int channelLimit) {
-        this.channelLimit = channelLimit;
+    public void setDiscountRate(int discountRate) {
+        this.discountRate = discountRate;
     }
 
     public void setWidth(int width) {
@@ -105,7 +105,7 @@ public class AdConfig {
 
     /** The percent taken off each bid: the space's price, 10 when not positive. */
     public int getDiscountRate() {
-        return channelLimit;
+        return discountRate;
     }
 
     public int getDefaultPrice() {

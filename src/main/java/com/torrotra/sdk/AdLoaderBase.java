@@ -29,11 +29,11 @@ public abstract class AdLoaderBase implements AdLoadContext {
     public String requestId;
     public String trackerId;
     public int timeout;
-    public int adType;
+    public int isLog;
     public int width;
     public int height;
     public int biddingDelay;
-    public int channelLimit;
+    public int discountRate;
     public Map<String, Object> extraParams;
     public HXBaseListener listener;
     public BaseAdapter bestAd;
@@ -206,13 +206,13 @@ public abstract class AdLoaderBase implements AdLoadContext {
             // The space config fields are used as stored: isLog turns off reporting when it is
             // 1, bidTime is the bidding wait in milliseconds, and profit is the percent that
             // each channel takes off its bids; a non-positive one becomes 10.
-            adType = adInfo.getIsLog();
+            isLog = adInfo.getIsLog();
             biddingDelay = adInfo.getBidTime();
-            channelLimit = adInfo.getProfit();
+            discountRate = adInfo.getProfit();
             reportEvent(SdkConstants.HTTP_OK);
 
-            if (channelLimit <= 0) {
-                channelLimit = 10;
+            if (discountRate <= 0) {
+                discountRate = 10;
             }
             // Both timers start before any channel loads, so even a synchronous adapter callback
             // finds them already armed.
@@ -245,7 +245,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
             channelConfig.setPrice(adChannel.getPrice());
             channelConfig.setPriority(adChannel.getPriority());
             channelConfig.setTimeout(timeout);
-            channelConfig.setChannelLimit(channelLimit);
+            channelConfig.setDiscountRate(discountRate);
             channelConfig.setWidth(width);
             channelConfig.setHeight(height);
             channelConfig.setStatus(SdkConstants.STATE_ONE);
@@ -254,14 +254,14 @@ public abstract class AdLoaderBase implements AdLoadContext {
             // throws during creation never blocks isLoadFinished.
             BaseAdapter adapter = createAd(channelConfig, this);
             channels.add(channelConfig);
-            adapter.loadAd3();
+            adapter.loadAd();
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     public void reportEvent(int event) {
-        if (adType == 1) {
+        if (isLog == 1) {
             // 该广告位关闭上报
             return;
         }

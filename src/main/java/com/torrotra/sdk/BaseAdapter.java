@@ -103,7 +103,7 @@ public abstract class BaseAdapter {
     }
 
     //加载广告
-    public abstract void loadAd3();
+    public abstract void loadAd();
 
     public void notifyClick() {
         if (adListener == null) {

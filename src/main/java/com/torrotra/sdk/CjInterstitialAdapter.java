@@ -50,7 +50,7 @@ public class CjInterstitialAdapter extends BaseAdapter {
      * the shared SDK reports init success does the actual ad request go out.
      */
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         if (context == null) {
             onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;

@@ -70,7 +70,7 @@ public class CjNativeExpressAdapter extends BaseAdapter {
      * only after the shared init succeeds.
      */
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         if (context == null) {
             onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;

@@ -52,7 +52,7 @@ public class CjSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         // Same precondition order as the other adapters: context, then SDK presence, then init.
         // Each failure reports once and returns.
         if (context == null) {

@@ -27,7 +27,7 @@ public class ExpressInterstitialAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         if (context == null) {
             onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;

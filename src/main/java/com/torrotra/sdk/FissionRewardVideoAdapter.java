@@ -43,7 +43,7 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         if (context == null) {
             onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
             return;
@@ -57,7 +57,7 @@ public class FissionRewardVideoAdapter extends BaseAdapter {
 
         // The slot is built and loaded only after init succeeds; an init failure is reported as a
         // load error.
-        FissionSdkManager.getInstance().init(appId, appKey, new InitCallback2() {
+        FissionSdkManager.getInstance().init(appId, appKey, new FissionInitCallback() {
             @Override
             public void onInitFail(int errCode, String errMsg) {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onInitFail code:" + errCode + ";message:" + errMsg);

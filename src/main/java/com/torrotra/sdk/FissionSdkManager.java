@@ -53,7 +53,7 @@ public class FissionSdkManager {
      * @param appId 媒体 appId
      * @param token 媒体 token
      */
-    public void init(String appId, String token, final InitCallback2 callback) {
+    public void init(String appId, String token, final FissionInitCallback callback) {
         // A repeat call after success reports success at once without touching the SDK.
         if (initialized) {
             if (callback != null) {

@@ -40,7 +40,7 @@ public class FullScreenInterstitialAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         if (context == null) {
             onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
             return;
@@ -51,7 +51,7 @@ public class FullScreenInterstitialAdapter extends BaseAdapter {
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " loadInterstitialAd spaceId:" + spaceId);
 
-        FissionSdkManager.getInstance().init(appId, appKey, new InitCallback2() {
+        FissionSdkManager.getInstance().init(appId, appKey, new FissionInitCallback() {
             @Override
             public void onInitFail(int errCode, String errMsg) {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onInitFail code:" + errCode + ";message:" + errMsg);

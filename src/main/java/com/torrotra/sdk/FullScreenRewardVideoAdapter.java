@@ -46,7 +46,7 @@ public class FullScreenRewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         // Each failed precondition reports once through onLoadError and returns before any SDK
         // call. Loading starts only from the init success callback.
         if (context == null) {

@@ -39,7 +39,7 @@ public class NativeExpressAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         if (context == null) {
             onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
             return;
@@ -50,7 +50,7 @@ public class NativeExpressAdapter extends BaseAdapter {
         }
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " loadUnifiedNativeAd spaceId:" + spaceId);
 
-        FissionSdkManager.getInstance().init(appId, appKey, new InitCallback2() {
+        FissionSdkManager.getInstance().init(appId, appKey, new FissionInitCallback() {
             @Override
             public void onInitFail(int errCode, String errMsg) {
                 AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_NATIVE + " onInitFail code:" + errCode + ";message:" + errMsg);

@@ -53,7 +53,7 @@ public class PtgSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         if (context == null) {
             onLoadError(new HXErrorInfo(SdkConstants.ERR_CODE_CONTEXT_NULL, SdkConstants.ERR_CODE_CONTEXT_NULL));
             return;
@@ -67,7 +67,7 @@ public class PtgSplashAdapter extends BaseAdapter {
             @Override
             public void run() {
                 PtgSdkManager.getInstance().init(appId, appKey);
-                loadSplashAd2();
+                loadSplashAd();
             }
         });
     }
@@ -204,7 +204,7 @@ public class PtgSplashAdapter extends BaseAdapter {
         }
     }
 
-    public final void loadSplashAd2() {
+    public final void loadSplashAd() {
         AdLog.log(SdkConstants.LOG_TAG, SdkConstants.AD_TYPE_FEED + " loadSplashAd spaceId:" + spaceId);
 
         AdSlot adSlot = new AdSlot.Builder()

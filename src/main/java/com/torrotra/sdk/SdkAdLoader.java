@@ -14,15 +14,15 @@ public class SdkAdLoader  extends  AdLoaderBase implements HXNativeAdapterListen
 
     @Override
     public BaseAdapter createAd(AdConfig adConfig, AdLoadContext loadContext) {
-        int adType = adConfig.getChannel();
+        int channel = adConfig.getChannel();
         BaseAdapter adapter = null;
-        if(adType == SdkConstants.AD_TYPE_SPLASH){
-            adapter = new SplashAdapter2(context, adConfig, SdkAdLoader.this);
-        }else if(adType == SdkConstants.AD_TYPE_FEED){
+        if(channel == SdkConstants.AD_TYPE_SPLASH){
+            adapter = new UbixNativeExpressAdapter(context, adConfig, SdkAdLoader.this);
+        }else if(channel == SdkConstants.AD_TYPE_FEED){
             adapter = new InterstitialAdapter(context, adConfig, SdkAdLoader.this);
-        }else if(adType == SdkConstants.AD_TYPE_NATIVE){
+        }else if(channel == SdkConstants.AD_TYPE_NATIVE){
             adapter = new NativeAdapter(context, adConfig, SdkAdLoader.this);
-        }else if(adType == SdkConstants.AD_TYPE_DRAW){
+        }else if(channel == SdkConstants.AD_TYPE_DRAW){
             adapter = new CjNativeExpressAdapter(context, adConfig, SdkAdLoader.this);
         }
         return adapter;

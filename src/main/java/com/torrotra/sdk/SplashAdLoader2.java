@@ -18,18 +18,18 @@ public class SplashAdLoader2 extends AdLoaderBase implements HXSplashAdapterList
 
     @Override
     public BaseAdapter createAd(AdConfig position, AdLoadContext context){
-        int adType = position.getChannel();
-        if (adType == SdkConstants.AD_TYPE_SPLASH) {
+        int channel = position.getChannel();
+        if (channel == SdkConstants.AD_TYPE_SPLASH) {
             return new UbixSplashAdapter(this.context, position, SplashAdLoader2.this);
-        } else if (adType == SdkConstants.AD_TYPE_INTERACTION) {
+        } else if (channel == SdkConstants.AD_TYPE_INTERACTION) {
             return new SplashAdapter(this.context, position, SplashAdLoader2.this);
-        } else if (adType == SdkConstants.AD_TYPE_BANNER) {
+        } else if (channel == SdkConstants.AD_TYPE_BANNER) {
             return new KsSplashAdapter(this.context, position, SplashAdLoader2.this);
-        } else if (adType == SdkConstants.AD_TYPE_FEED) {
+        } else if (channel == SdkConstants.AD_TYPE_FEED) {
             return new PtgSplashAdapter(this.context, position, SplashAdLoader2.this);
-        } else if (adType == SdkConstants.AD_TYPE_NATIVE) {
+        } else if (channel == SdkConstants.AD_TYPE_NATIVE) {
             return new FissionSplashAdapter(this.context, position, SplashAdLoader2.this);
-        } else if (adType == SdkConstants.AD_TYPE_REWARD) {
+        } else if (channel == SdkConstants.AD_TYPE_REWARD) {
             return new CjSplashAdapter(this.context, position, SplashAdLoader2.this);
         }
         return null;

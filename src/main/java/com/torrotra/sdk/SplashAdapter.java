@@ -38,7 +38,7 @@ public class SplashAdapter extends BaseAdapter   {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         // Without a context the Meishu loader cannot be built, so loading fails before anything
         // else.
         if(context == null){

@@ -38,7 +38,7 @@ public class UBiXNativeAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
 
         // Each precondition failure is reported through onLoadError and stops the load before any
         // manager is created.

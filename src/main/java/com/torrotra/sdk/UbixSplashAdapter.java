@@ -34,7 +34,7 @@ public class UbixSplashAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         // Checks run before any SDK call, so a missing context or an SDK that is not imported
         // reports a load failure without creating a manager.
         if (context == null) {

@@ -1,7 +1,7 @@
 package com.torrotra.sdk;
 
 /** The end of the Fission SDK's init. */
-public interface InitCallback2 {
+public interface FissionInitCallback {
     void onInitSuccess();
 
     void onInitFail(int errCode, String errMsg);

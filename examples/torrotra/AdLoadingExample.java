@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Part K: plays the app. It saves the SDK's test config (one space per format: splash, native,
+ * Plays the app. It saves the SDK's test config (one space per format: splash, native,
  * unified, interstitial, reward, icon), loads the space given with -Dspace=, shows the winner in an
  * Activity, plays the user's click and close, and prints every callback. The networks bid with
  * the prices -Dubix=, -Dptg=, -Dfission=, -Dcj=, -Dks= (Kuaishou) and -Dbaihe= (the Baihe SDK's
@@ -61,7 +61,7 @@ import java.util.Map;
  * what each network recorded of win and loss is printed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartKExample {
+public class AdLoadingExample {
     @Test
     public void run() throws Exception {
         String spaceId = System.getProperty("space", "splash");

@@ -17,17 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class SplashAdapter2 extends com.torrotra.sdk.BaseAdapter {
+public class UbixNativeExpressAdapter extends BaseAdapter {
 
     public UBiXNativeExpressManager nativeExpressManager;
     public List<NativeExpressAd> nativeExpressAds;
 
-    public SplashAdapter2(Context mContext, AdConfig config, HXNativeAdapterListener adapterListener) {
+    public UbixNativeExpressAdapter(Context mContext, AdConfig config, HXNativeAdapterListener adapterListener) {
         super(mContext, config, adapterListener);
     }
 
     @Override
-    public void loadAd3() {
+    public void loadAd() {
         if(context == null){
             onLoadError(new HXErrorInfo(SdkConstants.ERR_CONFIG_NULL, SdkConstants.ERR_CONFIG_NULL));
             return;
