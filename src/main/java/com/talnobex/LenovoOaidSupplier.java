@@ -30,7 +30,7 @@ public class LenovoOaidSupplier implements OaidSupplier {
         }
 
         // Released exactly once, by either connect or disconnect, so fetchOaid can stop waiting.
-        final CountDownLatch mCountDongLatch = new CountDownLatch(1);
+        final CountDownLatch latch = new CountDownLatch(1);
         final ServiceConnection serviceConnection = new ServiceConnection() {
 
             @Override
@@ -44,14 +44,14 @@ public class LenovoOaidSupplier implements OaidSupplier {
                 } finally {
                     // Counting down in finally releases the waiting caller even when the remote
                     // call throws.
-                    mCountDongLatch.countDown();
+                    latch.countDown();
                 }
             }
 
             @Override
             public void onServiceDisconnected(ComponentName className) {
                 AdLogger.warn("LenovoDeviceIdSupplier", "Service onServiceDisconnected");
-                mCountDongLatch.countDown();
+                latch.countDown();
             }
         };
 
@@ -69,7 +69,7 @@ public class LenovoOaidSupplier implements OaidSupplier {
         try {
             // Waits at most 500 ms. On timeout or interrupt it falls through and returns whatever
             // mOAID holds, possibly null.
-            mCountDongLatch.await(500, TimeUnit.MILLISECONDS);
+            latch.await(500, TimeUnit.MILLISECONDS);
 
         } catch (Throwable e) {
         }

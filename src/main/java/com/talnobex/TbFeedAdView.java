@@ -73,22 +73,22 @@ public class TbFeedAdView extends FeedAdBaseView {
     }
 
     @Override
-    public void onContainerSizeChanged(int left, int top, int oldWidth, int oldHeight) {
-        super.onContainerSizeChanged(left, top, oldWidth, oldHeight);
+    public void onContainerSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onContainerSizeChanged(width, height, oldWidth, oldHeight);
 
-        Log.e(TagConstants.TAG, "onSizeChanged: contentWidth = " + left + ", contentHeight = " + top);
+        Log.e(TagConstants.TAG, "onSizeChanged: contentWidth = " + width + ", contentHeight = " + height);
 
         // Only a width change triggers a resize. A change in height alone keeps the old viewHeight
         // and is not laid out again.
-        if (viewWidth == left) {
+        if (viewWidth == width) {
             return;
         }
 
-        viewWidth = left;
-        viewHeight = top;
+        viewWidth = width;
+        viewHeight = height;
 
         // 广告创意核心区容器（竖排横排）
-        if (left > 0 && top > 0) {
+        if (width > 0 && height > 0) {
             // Zero or negative sizes store the values but schedule no resize.
             scheduleResize();
         }
@@ -130,9 +130,9 @@ public class TbFeedAdView extends FeedAdBaseView {
 
         // layout视图大小
 
-        ViewGroup.LayoutParams layoutParams1 = mRootView.getLayoutParams();
+        ViewGroup.LayoutParams rootLayoutParams = mRootView.getLayoutParams();
 
-        layoutParams1.width = viewWidth;
+        rootLayoutParams.width = viewWidth;
 
         int heightDis = 0;
         // 对于 imageView部分高宽比例大于9/16的广告 需要裁剪至9/16
@@ -144,7 +144,7 @@ public class TbFeedAdView extends FeedAdBaseView {
         }
 
         // mRootView包裹在广告容器外部，高度减去超出16:9的部分
-        layoutParams1.height = viewHeight - heightDis;
+        rootLayoutParams.height = viewHeight - heightDis;
         mRootView.requestLayout();
     }
 

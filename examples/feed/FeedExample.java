@@ -33,11 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * Part L: plays the host app. -Dslot= is the ad's slot id, -Dwidth= the container width in px,
+ * Plays the host app. -Dslot= is the ad's slot id, -Dwidth= the container width in px,
  * -DtouchJump=true switches touch-jump on for the slot, -Doaid= the id the vendor services give.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartLExample {
+public class FeedExample {
     @Test
     public void run() throws Exception {
         String slot = System.getProperty("slot", "feed-1");
