@@ -48,7 +48,7 @@ public  class GmAdapterSdk {
     }
 
     /**
-     * A new latch for each init3 call, counted down by either init callback, so every call waits
+     * A new latch for each init call, counted down by either init callback, so every call waits
      * for its own result.
      */
     public CountDownLatch initLatch = new CountDownLatch(1);
@@ -59,7 +59,7 @@ public  class GmAdapterSdk {
      * Reports failure through initCallback for an empty token or key, and for any Throwable raised
      * during setup; the callback may be null.
      */
-    public void init3(String sdkName, Context context , String appToken , String appKey , Map<String,Object> gdtLocalExtraParams,
+    public void init(String sdkName, Context context , String appToken , String appKey , Map<String,Object> gdtLocalExtraParams,
                       WMAdSdk.IInitCallback initCallback){
         try {
             // TextUtils.isEmpty treats null and "" alike, so both end here without touching the
@@ -81,7 +81,7 @@ public  class GmAdapterSdk {
             //初始化 对接平台sdk
             AdapterLogUtils.release_d(TAG, StringDecryptor.decode("\\") + sdkName + StringDecryptor.decode("^!joju"));
 
-            // Holding the class lock serialises concurrent init3 calls, including the latch wait,
+            // Holding the class lock serialises concurrent init calls, including the latch wait,
             // so two inits never interleave their writes to the shared statics.
             synchronized (GmAdapterSdk.class) {
                 AdapterLogUtils.release_d(TAG, StringDecryptor.decode("\\") + sdkName + StringDecryptor.decode("^!ep!joju///"));
@@ -208,7 +208,7 @@ public  class GmAdapterSdk {
                         initLatch.countDown();
                     }
                 });
-                // The boolean from await is ignored; after 3500 ms init3 simply returns, and a
+                // The boolean from await is ignored; after 3500 ms init simply returns, and a
                 // callback can still arrive later, outside the lock.
                 try {
                     //最多等待初始化回调3.5秒
@@ -326,7 +326,7 @@ public  class GmAdapterSdk {
                     AdapterLogUtils.i(TAG, StringDecryptor.decode("xnMpdbujpo>") + WMGMAdapterConstant.wmLocation);
                 }
             }catch (Throwable e){
-                // Swallows the error so init3 continues with whatever configuration was applied so
+                // Swallows the error so init continues with whatever configuration was applied so
                 // far.
                 AdapterLogUtils.e(TAG, StringDecryptor.decode("TEL\u625e\u6a0c\u6357\u6403\u75b1\u9a24\u77d1\u6972\u9d66-")+e);
             }

@@ -46,7 +46,7 @@ public class WMInitLoader extends BaseInitializer {
         try {
             // Completion is asynchronous: callInitSuccess runs only from onSuccess, and onFail
             // only logs, so a failed init leaves isInit() false and a later call may retry.
-            GmAdapterSdk.getInstance().init3(StringDecryptor.decrypt("XNJojuMpbefs"), context, appToken, appKey, paramMap, new WMAdSdk.IInitCallback() {
+            GmAdapterSdk.getInstance().init(StringDecryptor.decrypt("XNJojuMpbefs"), context, appToken, appKey, paramMap, new WMAdSdk.IInitCallback() {
                 @Override
                 public void onFail(String message) {
                     AdapterLogUtils.e(TAG, message);
@@ -70,7 +70,7 @@ public class WMInitLoader extends BaseInitializer {
         // start an init.
         if (!isInit()) {
             // On the UI thread the work is posted to the pool so the caller returns at once; on
-            // any other thread it runs inline and blocks that thread until init3 returns.
+            // any other thread it runs inline and blocks that thread until init returns.
             if (ThreadUtils.isUIThread(StringDecryptor.decrypt("jojujbmj{fBEO"))) {
                 ThreadUtils.runOnThreadPool(new Runnable() {
                     @Override

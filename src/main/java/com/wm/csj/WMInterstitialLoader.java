@@ -172,7 +172,7 @@ public class WMInterstitialLoader extends BaseAdLoader implements XAdInterstitia
             wmiInitCallback = new SdkInitCallback(adParams);
             // Passes null extra parameters and the constant token and key, unlike the initializer,
             // which uses values from InitParams.
-            GmAdapterSdk.getInstance().init3(StringDecryptor.decrypt("XNJoufstujujbmMpbefs"), applicationContext, WMGMAdapterConstant.appToken, WMGMAdapterConstant.appKey, null,wmiInitCallback);
+            GmAdapterSdk.getInstance().init(StringDecryptor.decrypt("XNJoufstujujbmMpbefs"), applicationContext, WMGMAdapterConstant.appToken, WMGMAdapterConstant.appKey, null,wmiInitCallback);
         }
     }
 

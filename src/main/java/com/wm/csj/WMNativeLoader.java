@@ -239,7 +239,7 @@ public class WMNativeLoader extends CustomNativeLoader {
             // clear it, so a callback from a finished or destroyed load is not retained here.
             wmiInitCallback = new NativeInitCallback(callback);
             //当前渠道初始化
-            GmAdapterSdk.getInstance().init3(StringDecryptor.decrypt("XNObujwfMpbefs"),
+            GmAdapterSdk.getInstance().init(StringDecryptor.decrypt("XNObujwfMpbefs"),
                     applicationContext,
                     WMGMAdapterConstant.appToken,
                     WMGMAdapterConstant.appKey,

@@ -198,7 +198,7 @@ public class WMRewardVideoLoader extends BaseLoader implements XAdRewardVideoLis
         } else {
             AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("nn!beo!joju///"));
             wmiInitCallback = new InitCallback(adRequest);
-            GmAdapterSdk.getInstance().init3(StringDecryptor.decrypt("XNSfxbseWjefpMpbefs"), applicationContext, WMGMAdapterConstant.appToken, WMGMAdapterConstant.appKey, null, wmiInitCallback);
+            GmAdapterSdk.getInstance().init(StringDecryptor.decrypt("XNSfxbseWjefpMpbefs"), applicationContext, WMGMAdapterConstant.appToken, WMGMAdapterConstant.appKey, null, wmiInitCallback);
         }
     }
 

@@ -207,7 +207,7 @@ public class WMSplashLoader extends BaseLoader implements XAdSplashListener {
         } else {
             AdapterLogUtils.release_d(TAG, StringDecryptor.decrypt("nn!beo!joju///"));
             wmiInitCallback = new InitCallback(adRequest);
-            GmAdapterSdk.getInstance().init3(StringDecryptor.decrypt("XNTqmbtiMpbefs"), applicationContext, WMGMAdapterConstant.appToken, WMGMAdapterConstant.appKey, null, wmiInitCallback);
+            GmAdapterSdk.getInstance().init(StringDecryptor.decrypt("XNTqmbtiMpbefs"), applicationContext, WMGMAdapterConstant.appToken, WMGMAdapterConstant.appKey, null, wmiInitCallback);
         }
     }
 

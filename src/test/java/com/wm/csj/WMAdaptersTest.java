@@ -91,7 +91,7 @@ public class WMAdaptersTest {
 
         GmAdapterSdk.initialized = false;
         String[] failure = new String[1];
-        GmAdapterSdk.getInstance().init3("WM", activity, "", "key", null, new WMAdSdk.IInitCallback() {
+        GmAdapterSdk.getInstance().init("WM", activity, "", "key", null, new WMAdSdk.IInitCallback() {
             @Override
             public void onSuccess() {
                 failure[0] = "succeeded";
