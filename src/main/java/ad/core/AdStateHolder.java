@@ -27,9 +27,8 @@ public class AdStateHolder {
     /**
      * Always fetched fresh from ReportUtils, never cached on this holder.
      */
-    public CustomReport getReport2() {
-        CustomReport report = ReportUtils.getInstance().getReport();
-        return report;
+    public CustomReport getReport() {
+        return ReportUtils.getInstance().getReport();
     }
 
     public AdListener getCallback() {
