@@ -84,9 +84,9 @@ public class CjAdInitializer {
                     }
 
                     @Override
-                    public void initFailed(String s) {
+                    public void initFailed(String message) {
                         if (callback != null) {
-                            callback.onFail(-1, s);
+                            callback.onFail(-1, message);
                         }
                     }
                 });

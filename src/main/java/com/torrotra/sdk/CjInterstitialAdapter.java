@@ -107,11 +107,11 @@ public class CjInterstitialAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
-                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onError code:" + s + ";message:" + s1);
+                public void onError(String code, String message) {
+                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onError code:" + code + ";message:" + message);
                     // Errors reported by the SDK, including those after show, go to
                     // notifyLoadFailed.
-                    onLoadError(new HXErrorInfo(s, s1));
+                    onLoadError(new HXErrorInfo(code, message));
                 }
             });
         } catch (Exception e) {

@@ -33,8 +33,8 @@ public class CjNativeExpressAdapter extends BaseAdapter {
         String tag = SdkConstants.LOG_TAG;
     }
 
-    public void setInteractionListener(HXNativeAdInteractionListener l) {
-        interactionListener = l;
+    public void setInteractionListener(HXNativeAdInteractionListener listener) {
+        interactionListener = listener;
     }
 
 
@@ -123,10 +123,10 @@ public class CjNativeExpressAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
-                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onError code:" + s + ";message:" + s1);
+                public void onError(String code, String message) {
+                    AdLog.log(SdkConstants.LOG_TAG, SdkConstants.PLATFORM_PREFIX + " onError code:" + code + ";message:" + message);
                     // SDK errors go to notifyLoadFailed whenever they occur.
-                    onLoadError(new HXErrorInfo(s, s1));
+                    onLoadError(new HXErrorInfo(code, message));
                 }
 
                 @Override

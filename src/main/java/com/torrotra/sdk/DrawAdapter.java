@@ -26,8 +26,8 @@ public class DrawAdapter extends BaseAdapter {
         super(context, position, listener);
     }
 
-    public void setInteractionListener(HXUnifiedNativeAdInteractionListener l) {
-        interactionListener = l;
+    public void setInteractionListener(HXUnifiedNativeAdInteractionListener listener) {
+        interactionListener = listener;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class InterstitialAdapter extends BaseAdapter {
         super(context, adConfig, listener);
     }
 
-    public void setInteractionListener(HXNativeAdInteractionListener l) {
-        interactionListener = l;
+    public void setInteractionListener(HXNativeAdInteractionListener listener) {
+        interactionListener = listener;
     }
 
     @Override

@@ -28,8 +28,8 @@ public class NativeAdapter extends BaseAdapter {
         super(context, config, adapterListener);
     }
 
-    public void setInteractionListener(HXNativeAdInteractionListener l) {
-        interactionListener = l;
+    public void setInteractionListener(HXNativeAdInteractionListener listener) {
+        interactionListener = listener;
     }
 
     @Override
