@@ -46,7 +46,7 @@ public class AdSplashActivity extends Activity {
             finish();
             return;
         }
-        handler.splashAd.showSplashView((ViewGroup) findViewById(R.id.splash_container));
+        handler.splashAd.showSplashView(findViewById(R.id.splash_container));
     }
 
     @Override
