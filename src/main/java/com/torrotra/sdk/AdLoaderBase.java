@@ -143,9 +143,9 @@ public abstract class AdLoaderBase implements AdLoadContext {
             if (candidates != null) {
                 candidates.add(adapter);
             }
-            // The status moves past STATE_ONE before the finish checks, so this channel no longer
+            // The status moves past STATE_LOADING before the finish checks, so this channel no longer
             // counts as pending.
-            config.setStatus(SdkConstants.STATE_TWO);
+            config.setStatus(SdkConstants.STATE_LOADED);
             if (finished) {
                 return;
             }
@@ -209,7 +209,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
             isLog = adInfo.getIsLog();
             biddingDelay = adInfo.getBidTime();
             discountRate = adInfo.getProfit();
-            reportEvent(SdkConstants.HTTP_OK);
+            reportEvent(SdkConstants.EVENT_REQUEST);
 
             if (discountRate <= 0) {
                 discountRate = 10;
@@ -248,7 +248,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
             channelConfig.setDiscountRate(discountRate);
             channelConfig.setWidth(width);
             channelConfig.setHeight(height);
-            channelConfig.setStatus(SdkConstants.STATE_ONE);
+            channelConfig.setStatus(SdkConstants.STATE_LOADING);
             channelConfig.setExtraParams(extraParams);
             // The config is added to channels only after createAd succeeds, so a channel that
             // throws during creation never blocks isLoadFinished.
@@ -290,9 +290,9 @@ public abstract class AdLoaderBase implements AdLoadContext {
             return true;
         }
         for (AdConfig config : channels) {
-            // Statuses above STATE_ONE (loaded or failed) are settled; only pending bidding
+            // Statuses above STATE_LOADING (loaded or failed) are settled; only pending bidding
             // channels hold back completion.
-            if (config.getStatus() > SdkConstants.STATE_ONE) {
+            if (config.getStatus() > SdkConstants.STATE_LOADING) {
                 continue;
             }
             if (SdkConstants.FLAG_TRUE != config.getBiddingType()) {
@@ -321,7 +321,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
         }
         try {
             for (AdConfig config : channels) {
-                if (config.getStatus() > SdkConstants.STATE_ONE) {
+                if (config.getStatus() > SdkConstants.STATE_LOADING) {
                     continue;
                 }
                 if (SdkConstants.TYPE_NONE == config.getBiddingType()) {
@@ -355,7 +355,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
         if (listener == null) {
             return;
         }
-        reportEvent(SdkConstants.HTTP_REDIRECT);
+        reportEvent(SdkConstants.EVENT_LOADED);
         listener.onAdLoadSucceed();
         reportLoss();
         // Timers are cleared after the listener call, so a message that is already queued is still
@@ -458,7 +458,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
             if (config == null) {
                 return;
             }
-            config.setStatus(SdkConstants.STATE_THREE);
+            config.setStatus(SdkConstants.STATE_FAILED);
             // An adapter whose SDK is not present only marks itself failed and does not trigger a
             // finish check.
             if (error.getCode() == SdkConstants.ERR_SDK_NOT_IMPORTED) {
@@ -546,7 +546,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
         if (listener == null) {
             return;
         }
-        reportEvent(SdkConstants.HTTP_SERVER_ERROR);
+        reportEvent(SdkConstants.EVENT_CLICKED);
         listener.onAdClicked();
     }
 
@@ -554,7 +554,7 @@ public abstract class AdLoaderBase implements AdLoadContext {
         if (listener == null) {
             return;
         }
-        reportEvent(SdkConstants.HTTP_CLIENT_ERROR);
+        reportEvent(SdkConstants.EVENT_EXPOSED);
         listener.onAdExposed();
     }
 

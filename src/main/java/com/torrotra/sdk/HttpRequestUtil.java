@@ -73,7 +73,7 @@ public class HttpRequestUtil {
                     int code = conn.getResponseCode();
                     // Any HTTP status other than 200, and any thrown exception, reach the
                     // callback as a response error.
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         String responseJson = HttpRequestUtil.readResponseText(conn);
                         if (TextUtils.isEmpty(responseJson)) {
                             notifyError(SdkConstants.ERR_RESPONSE, "response is null", back);

@@ -12,10 +12,10 @@ public class SdkConstants {
     public static String ERR_SDK_NOT_IMPORTED = "4001";
     public static String ERR_INTERNAL = "5001";
 
-    public static int HTTP_OK = 200;
-    public static int HTTP_REDIRECT = 300;
-    public static int HTTP_CLIENT_ERROR = 400;
-    public static int HTTP_SERVER_ERROR = 500;
+    public static int EVENT_REQUEST = 200;
+    public static int EVENT_LOADED = 300;
+    public static int EVENT_EXPOSED = 400;
+    public static int EVENT_CLICKED = 500;
 
     public static String ICON_LOGO = "hx_icon_logo";
     public static String ICON_LOGO_ROUND = "hx_icon_logo_r";
@@ -38,9 +38,9 @@ public class SdkConstants {
     public static String CONFIG_URL = "aHR0cDovL3N0cmF0ZWd5LmRhc2hpc3guY29tL2Rhc2gvYXBpL2NvbmZpZw==";
     public static String EVENT_URL = "aHR0cDovL2V2ZW50LmRhc2hpc3guY29tL2Rhc2gvYXBpL2V2ZW50L2xvZw==";
     public static int TYPE_UNKNOWN = 0;
-    public static int STATE_ONE = 1;
-    public static int STATE_TWO = 2;
-    public static int STATE_THREE = 3;
+    public static int STATE_LOADING = 1;
+    public static int STATE_LOADED = 2;
+    public static int STATE_FAILED = 3;
     public static String ERR_SPACE_1001 = "1001";
     public static String ERR_CONFIG_NULL = "2000";
     public static String ERR_CONFIG_INVALID = "2001";

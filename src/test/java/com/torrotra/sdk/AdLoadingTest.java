@@ -437,7 +437,7 @@ public class AdLoadingTest {
             loader.loadAd();
             await(() -> listener.events.contains("loaded") || listener.error != null);
             assertEquals(network + "", List.of("loaded"), listener.events);
-            await(() -> loader.channels.get(0).getStatus() == SdkConstants.STATE_THREE);
+            await(() -> loader.channels.get(0).getStatus() == SdkConstants.STATE_FAILED);
         }
     }
 
