@@ -264,7 +264,7 @@ public class AdLoadingExample {
                 break;
             case "PtgSplashAdapter":
             case "ExpressInterstitialAdapter":
-            case "InterstitialAdapter":
+            case "PtgNativeExpressAdapter":
                 PtgAdSdk.last.close();
                 break;
             case "FissionSplashAdapter":

@@ -60,8 +60,8 @@ public class NativeAdDataWrapper implements HXNativeAdData {
         if (adapter != null) {
             if (adapter instanceof CjNativeExpressAdapter) {
                 ((CjNativeExpressAdapter)adapter).setInteractionListener(listener);
-            } else if (adapter instanceof InterstitialAdapter) {
-                ((InterstitialAdapter)adapter).setInteractionListener(listener);
+            } else if (adapter instanceof PtgNativeExpressAdapter) {
+                ((PtgNativeExpressAdapter)adapter).setInteractionListener(listener);
             } else if (adapter instanceof NativeAdapter) {
                 ((NativeAdapter)adapter).setInteractionListener(listener);
             }

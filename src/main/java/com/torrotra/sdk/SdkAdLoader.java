@@ -19,7 +19,7 @@ public class SdkAdLoader  extends  AdLoaderBase implements HXNativeAdapterListen
         if(channel == SdkConstants.AD_TYPE_SPLASH){
             adapter = new UbixNativeExpressAdapter(context, adConfig, SdkAdLoader.this);
         }else if(channel == SdkConstants.AD_TYPE_FEED){
-            adapter = new InterstitialAdapter(context, adConfig, SdkAdLoader.this);
+            adapter = new PtgNativeExpressAdapter(context, adConfig, SdkAdLoader.this);
         }else if(channel == SdkConstants.AD_TYPE_NATIVE){
             adapter = new NativeAdapter(context, adConfig, SdkAdLoader.this);
         }else if(channel == SdkConstants.AD_TYPE_DRAW){

@@ -21,13 +21,13 @@ import java.util.Map;
  * Express native adapter for the Ptg SDK: the ad is rendered on load, and its view is what the
  * app gets. Price and bid reports go through PtgSdkManager.
  */
-public class InterstitialAdapter extends BaseAdapter {
+public class PtgNativeExpressAdapter extends BaseAdapter {
 
     public PtgNativeExpressAd expressAd;
     public HXNativeAdInteractionListener interactionListener;
     public View adView;
 
-    public InterstitialAdapter(Context context, AdConfig adConfig, HXNativeAdapterListener listener) {
+    public PtgNativeExpressAdapter(Context context, AdConfig adConfig, HXNativeAdapterListener listener) {
         super(context, adConfig, listener);
     }
 
